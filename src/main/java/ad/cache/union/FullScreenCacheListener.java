@@ -1,0 +1,50 @@
+package ad.cache.union;
+
+import com.lannevel.adx.sdk.tracker.report.util.BLogger;
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionFullScreenVideoAd;
+import com.lannevel.union.sdk.utils.FullComparatorSort;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Caches loaded bidding full-screen ads in biddingFullAds by slot id, sorted with
+ * FullComparatorSort. Errors are only logged.
+ */
+public final class FullScreenCacheListener implements UnionFullScreenVideoAd.UnionFullScreenVideoAdListener {
+    public final BiddingCacheTask task;
+    public final UnionAdSlot slot;
+
+    public FullScreenCacheListener(BiddingCacheTask biddingCacheTask, UnionAdSlot unionAdSlot) {
+        this.task = biddingCacheTask;
+        this.slot = unionAdSlot;
+    }
+
+    @Override // com.lannevel.union.sdk.UnionFullScreenVideoAd.UnionFullScreenVideoAdListener
+    public final void onLoad(UnionFullScreenVideoAd unionFullScreenVideoAd) {
+        try {
+            // The log reads getAdInfo() fields. An ad whose AdInfo is null throws here and is
+            // dropped by the catch without being cached.
+            BLogger.d("UAD_FULL_LOG", this.slot.getSlotId() + "缓存bidding全屏视频成功 cpm=" + unionFullScreenVideoAd.getCpm() + " unitId:" + unionFullScreenVideoAd.getAdInfo().unitId + " source:" + unionFullScreenVideoAd.getAdInfo().source);
+            // Only an appended list needs sorting. A new one-element list is stored as is.
+            if (UnionAdCacheManager.biddingFullAds.containsKey(this.slot.getSlotId())) {
+                UnionAdCacheManager.biddingFullAds.get(this.slot.getSlotId()).add(unionFullScreenVideoAd);
+                Collections.sort(UnionAdCacheManager.biddingFullAds.get(this.slot.getSlotId()), new FullComparatorSort());
+            } else {
+                ArrayList arrayList = new ArrayList();
+                arrayList.add(unionFullScreenVideoAd);
+                UnionAdCacheManager.biddingFullAds.put(this.slot.getSlotId(), arrayList);
+            }
+            BLogger.d("UAD_FULL_LOG", "bidding全屏视频缓存广告位 " + this.slot.getSlotId() + " 缓存大小 " + UnionAdCacheManager.biddingFullAds.get(this.slot.getSlotId()).size());
+        } catch (Exception e) {
+            BLogger.e("UAD_FULL_LOG", this.slot.getSlotId() + "bidding全屏视频缓存异常: " + e.getMessage());
+        }
+    }
+
+    @Override // com.lannevel.union.sdk.UnionFullScreenVideoAd.UnionFullScreenVideoAdListener
+    public final void onError(int i, String s) {
+        // Nothing is retried or removed on failure.
+        BLogger.e("UAD_FULL_LOG", this.slot.getSlotId() + "缓存bidding全屏视频失败: " + s);
+    }
+}

@@ -1,0 +1,63 @@
+package ad.cache.union;
+
+import com.lannevel.adx.sdk.tracker.report.util.BLogger;
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.utils.ComparatorSort;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Caches loaded bidding reward ads in biddingRewardAds by slot id, sorted with ComparatorSort. For
+ * non-retry tasks it also reports the bid.
+ */
+public final class RewardCacheListener implements UnionRewardVideoAd.UnionRewardVideoAdListener {
+    public final BiddingCacheTask task;
+    public final UnionAdSlot slot;
+
+    public RewardCacheListener(BiddingCacheTask biddingCacheTask, UnionAdSlot unionAdSlot) {
+        this.task = biddingCacheTask;
+        this.slot = unionAdSlot;
+    }
+
+    @Override // com.lannevel.union.sdk.UnionRewardVideoAd.UnionRewardVideoAdListener
+    public final void onLoad(UnionRewardVideoAd unionRewardVideoAd) {
+        try {
+            // The log reads getAdInfo() fields before the null check below. An ad without AdInfo
+            // ends in the catch and is never cached.
+            BLogger.e("UAD_BIDDING_LOG", this.task.isRetry ? Thread.currentThread().getName() + " slotId=" + this.slot.getSlotId() + " 重试缓存bidding激励视频成功 cpm=" + unionRewardVideoAd.getCpm() + " unitId=" + unionRewardVideoAd.getAdInfo().unitId : Thread.currentThread().getName() + " slotId=" + this.slot.getSlotId() + " 缓存bidding激励视频成功 cpm=" + unionRewardVideoAd.getCpm() + " unitId=" + unionRewardVideoAd.getAdInfo().unitId);
+            if (unionRewardVideoAd.getAdInfo() != null) {
+                // The ad is marked as a bidding ad before it enters the shared cache.
+                unionRewardVideoAd.getAdInfo().bidding = true;
+            }
+            // Only an appended list is re-sorted. A new one-element list is already in order.
+            if (UnionAdCacheManager.biddingRewardAds.containsKey(this.slot.getSlotId())) {
+                UnionAdCacheManager.biddingRewardAds.get(this.slot.getSlotId()).add(unionRewardVideoAd);
+                Collections.sort(UnionAdCacheManager.biddingRewardAds.get(this.slot.getSlotId()), new ComparatorSort());
+            } else {
+                ArrayList arrayList = new ArrayList();
+                arrayList.add(unionRewardVideoAd);
+                UnionAdCacheManager.biddingRewardAds.put(this.slot.getSlotId(), arrayList);
+            }
+            // The bid is reported only after the ad is cached, passing false and this ad's cpm.
+            // Retry loads skip the report.
+            if (!this.task.isRetry) {
+                UnionAdCacheManager.reportBidding(this.task.manager, this.slot.getSlotId(), false, unionRewardVideoAd.getCpm());
+            }
+            if (this.task.isRetry) {
+                BLogger.d("UAD_BIDDING_LOG", "bidding重试激励视频缓存广告位 " + this.slot.getSlotId() + " 缓存大小 " + UnionAdCacheManager.biddingRewardAds.get(this.slot.getSlotId()).size());
+            } else {
+                BLogger.d("UAD_BIDDING_LOG", "bidding激励视频缓存广告位 " + this.slot.getSlotId() + " 缓存大小 " + UnionAdCacheManager.biddingRewardAds.get(this.slot.getSlotId()).size());
+            }
+        } catch (Exception e) {
+            BLogger.e("UAD_BIDDING_LOG", "bidding激励视频缓存异常: " + e.getMessage());
+        }
+    }
+
+    @Override // com.lannevel.union.sdk.UnionRewardVideoAd.UnionRewardVideoAdListener
+    public final void onError(int i, String s) {
+        // Failure is only logged. The cache is left unchanged.
+        BLogger.e("UAD_BIDDING_LOG", this.slot.getSlotId() + ":bidding缓存激励视频失败: " + s);
+    }
+}
