@@ -14,10 +14,10 @@ import java.util.List;
  * and nothing is retried here.
  */
 public final class BiddingFullScreenVideoListener implements UnionFullScreenVideoAd.UnionFullScreenVideoAdListener {
-    public final BiddingFullScreenVideoTask task;
+    public final BiddingCacheTask task;
     public final UnionAdSlot slot;
 
-    public BiddingFullScreenVideoListener(BiddingFullScreenVideoTask task, UnionAdSlot slot) {
+    public BiddingFullScreenVideoListener(BiddingCacheTask task, UnionAdSlot slot) {
         this.task = task;
         this.slot = slot;
     }

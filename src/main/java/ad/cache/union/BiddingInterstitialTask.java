@@ -45,7 +45,7 @@ public final class BiddingInterstitialTask implements Runnable {
             // prepare runs only when the waterfall interstitial cache for the slot already holds
             // ads.
             if (list != null && list.size() > 0) {
-                be.ad.country.helper.AdCacheHelper.prepare(slotClone, adType);
+                cache.AdCacheHelper.prepare(slotClone, adType);
             }
             // No waterfall object is passed, unlike the preload path.
             UnionAdCacheManager.loadInterstitial(slotClone, adType, replyListener, null);

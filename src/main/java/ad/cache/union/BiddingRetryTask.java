@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import adhelper.AdCacheHelper;
+import cache.AdCacheHelper;
 
 /**
  * Sends one bidding request for the bidding slot. It is guarded by a per-slot running flag in
@@ -32,7 +32,7 @@ public final class BiddingRetryTask implements Runnable {
     public final void run() {
         long biddingSlotId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
         final UnionAdSlot build = new UnionAdSlot.Builder().setSlotId(biddingSlotId).setSlotType(AdTool.getAdTool().getAdxManager().getWfSlotType(biddingSlotId)).setAdCount(1).build();
-        List<AdSetting.Data.As.Wf.So> wfList = WfSettingsLookup.getWfList(biddingSlotId);
+        List<AdSetting.Data.As.Wf.So> wfList = WaterfallListUtils.getWfList(biddingSlotId);
         // Nothing is requested unless the waterfall list is non-null and non-empty and its first
         // entry has a non-empty si.
         boolean hasWfSettings = (wfList == null || wfList.size() == 0 || TextUtils.isEmpty(wfList.get(0).getSi())) ? false : true;
@@ -60,16 +60,16 @@ public final class BiddingRetryTask implements Runnable {
                 // Both bidding flags are set on the slot before it is passed to loadBiddingAds.
                 build.setBiddingSlot(true);
                 build.setBidding(true);
-                final CopyOnWriteArrayList biddingList = WfSettingsLookup.toBiddingList(wfList);
+                final CopyOnWriteArrayList biddingList = WaterfallListUtils.buildWfList(biddingSlotId, wfList);
                 BLogger.d("UAD_FOUR", "竞价 slotId=" + build.getSlotId() + " wfList.size= " + biddingList.size());
-                UnionAdCacheManager.loadBiddingAds(this.manager, biddingList, build, new UnionRewardVideoAd.UnionRewardVideoAdListener() {
+                UnionAdCacheManager.cacheWaterfallVideos(this.manager, biddingList, build, new UnionRewardVideoAd.UnionRewardVideoAdListener() {
                     @Override // com.lannevel.union.sdk.UnionRewardVideoAd.UnionRewardVideoAdListener
                     public final void onLoad(UnionRewardVideoAd unionRewardVideoAd) {
                         try {
                             // The running flag is cleared first inside the try. A failure in the
                             // logging below cannot then keep the slot blocked.
                             UnionAdCacheManager.retryRunning.put(Long.valueOf(biddingSlotId), false);
-                            AdCacheHelper.removeSlot(build);
+                            AdCacheHelper.release(build);
                             BLogger.e("UAD_RETRY_LOG", Thread.currentThread().getName() + " 竞价 slotId=" + build.getSlotId() + " 缓存激励视频成功 cpm=" + unionRewardVideoAd.getCpm() + " wfSort=" + unionRewardVideoAd.getWfSort() + " unitId=" + unionRewardVideoAd.getAdInfo().unitId);
                             BLogger.d("UAD_RETRY_LOG", "第" + UnionAdCacheManager.retryCounts.get(Long.valueOf(biddingSlotId)) + "次04竞价 瀑布流激励视频缓存广告位 " + build.getSlotId() + " 缓存大小 " + UnionAdCacheManager.rewardAds.get(Long.valueOf(build.getSlotId())).size());
                             // Every success and error path ends by calling loadNextBidding, which
@@ -84,7 +84,7 @@ public final class BiddingRetryTask implements Runnable {
                     public final void onError(int i, String s) {
                         UnionAdCacheManager.retryRunning.put(Long.valueOf(biddingSlotId), false);
                         BLogger.e("UAD_RETRY_LOG", "第" + UnionAdCacheManager.retryCounts.get(Long.valueOf(biddingSlotId)) + "次04竞价 缓存激励视频失败: " + s);
-                        AdCacheHelper.removeSlot(build);
+                        AdCacheHelper.release(build);
                         UnionAdCacheManager.loadNextBidding(BiddingRetryTask.this.manager);
                     }
                 }, new UnionFullScreenVideoAd.UnionFullScreenVideoAdListener() {

@@ -27,7 +27,7 @@ public final class InterstitialPreloadRequest implements Runnable {
         try {
             // Per-tier settings go on a clone so job.slot keeps its own cpm, unit and validity.
             UnionAdSlot slotClone = job.slot.clone();
-            AdTypeInfo current_Info = UnionAdCacheManager.nextAdInfo(wfList);
+            AdTypeInfo current_Info = UnionAdCacheManager.findAdTypeInfo(wfList);
             // Null means no usable entry, so nothing is loaded.
             if (current_Info == null)
                 return;
@@ -47,7 +47,7 @@ public final class InterstitialPreloadRequest implements Runnable {
             slotClone.setUnitId(unitId);
             slotClone.setSlotType(current_Info.getSt());
 
-            be.ad.country.helper.AdCacheHelper.prepare(slotClone, adType);
+            cache.AdCacheHelper.prepare(slotClone, adType);
             app.union.ad.InteractionAdWaterfall waterfall = new app.union.ad.InteractionAdWaterfall(slotClone, wfList, listener);
             UnionAdCacheManager.loadInterstitial(slotClone, adType, listener, waterfall);
         } catch (Exception ignored) {}

@@ -43,7 +43,7 @@ public final class RewardCacheListener implements UnionRewardVideoAd.UnionReward
             // The bid is reported only after the ad is cached, passing false and this ad's cpm.
             // Retry loads skip the report.
             if (!this.task.isRetry) {
-                UnionAdCacheManager.reportBidding(this.task.manager, this.slot.getSlotId(), false, unionRewardVideoAd.getCpm());
+                UnionAdCacheManager.handleCacheResult(this.task.manager, this.slot.getSlotId(), false, unionRewardVideoAd.getCpm());
             }
             if (this.task.isRetry) {
                 BLogger.d("UAD_BIDDING_LOG", "bidding重试激励视频缓存广告位 " + this.slot.getSlotId() + " 缓存大小 " + UnionAdCacheManager.biddingRewardAds.get(this.slot.getSlotId()).size());

@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import helper.AdCacheHelper;
+import cache.AdCacheHelper;
 
 /**
  * Retries a waterfall cache load for one slot, at most maxRetry times, and never twice at once for
@@ -76,7 +76,7 @@ public final class UnionAdCacheManager$5 implements Runnable{
 			BLogger.d("UAD_WF_RETRY_LOG","重试 slotId=" + slot.getSlotId() + " 重试次数=" + UnionAdCacheManager.retryCount.get(slotId)
 					+ " wfList.size= " + wfList.size() );
 			
-			UnionAdCacheManager.loadWfRewardVideo(manager,wfList, slot, new UnionRewardVideoAd.UnionRewardVideoAdListener() {
+			UnionAdCacheManager.cacheWaterfallVideos(manager,wfList, slot, new UnionRewardVideoAd.UnionRewardVideoAdListener() {
 				
 				@Override
 				public void onLoad(UnionRewardVideoAd ad) {

@@ -106,14 +106,15 @@ public final class UnionAdCacheManager$7 implements Runnable{
 			}else if("drw".equalsIgnoreCase(adTypeInfo.getVideoAdType())){
 				BLogger.e("UAD_FULL_LOG", "请求瀑布流全屏draw视频 ");
 				wfRequest.loader = new FullScreenLoader(slot,wfRequest, wfSoList, this.barrier,executor);
+				WaterfallDispatcher.loadFeed(slot,wfRequest,adTypeInfo);
 			}else if("frw".equalsIgnoreCase(adTypeInfo.getVideoAdType())){
 				BLogger.e("UAD_FEED_LOG", "请求瀑布流全屏feed视频 ");
 				wfRequest.loader = new FullScreenLoader(slot,wfRequest, wfSoList, this.barrier,executor);
-				WaterfallDispatcher.loadFeed(baseSlot,wfRequest,adTypeInfo);
+				WaterfallDispatcher.loadFeed(slot,wfRequest,adTypeInfo);
 			}else if("srw".equalsIgnoreCase(adTypeInfo.getVideoAdType())){
 				BLogger.e("UAD_SPLASH_LOG", "请求瀑布流全屏开屏视频 ");
 				wfRequest.loader = new FullScreenLoader(slot,wfRequest, wfSoList, this.barrier,executor);
-				WaterfallDispatcher.loadSplash(baseSlot,wfRequest,adTypeInfo);
+				WaterfallDispatcher.loadSplash(slot,wfRequest,adTypeInfo);
 			}else{
 				// Any other type lands here, including null, since "fs".equalsIgnoreCase(null) is
 				// false.

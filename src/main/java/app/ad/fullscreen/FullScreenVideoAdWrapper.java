@@ -14,6 +14,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsSplashScreenAd;
+import com.android.utils.ActivityManagerUtils;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.download.DownloadTracker;
@@ -21,7 +22,6 @@ import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.hz.Ak;
 import com.lannevel.union.sdk.ui.FeedDialogUtils;
 import com.lannevel.union.sdk.utils.SoftKeyboardUtil;
-import com.lannevel.union.sdk.utils.UnionActivityUtils;
 import com.lannevel.union.sdk.utils.UnionRewardAdCountUtils;
 import com.qq.e.ads.LiteAbstractAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
@@ -37,9 +37,9 @@ import java.util.HashMap;
 import cache.AdCacheHelper;
 import union.RewardChecker;
 import ad.cache.union.WaterfallDispatcher;
-import loader.GdtAdLoader;
-import loader.SspAdLoader;
-import loader.TtAdLoader;
+import app.union.loader.GdtAdLoader;
+import app.union.loader.SspAdLoader;
+import app.union.loader.TtAdLoader;
 
 /**
  * 封装各广告源的全屏视频、信息流、开屏及插屏广告，统一以全屏视频广告的方式展示。
@@ -453,7 +453,7 @@ public final class FullScreenVideoAdWrapper implements UnionFullScreenVideoAd {
                 if (AdTool.getAdTool().getAdxManager().isVivoEnable()) {
                     vivoClickCount++;
                     if (vivoClickCount >= 2) {
-                        Activity activity = UnionActivityUtils.getInstance().getCurrentActivity();
+                        Activity activity = ActivityManagerUtils.getInstance().getCurrentActivity();
                         activity.finish();
                     }
                 }
@@ -498,7 +498,7 @@ public final class FullScreenVideoAdWrapper implements UnionFullScreenVideoAd {
                 // finishes the current activity.
                 if (AdTool.getAdTool().getAdxManager().isVivoEnable()) {
                     if (AdTool.getAdTool().getAdxManager().isClose()) {
-                        Activity activity = UnionActivityUtils.getInstance().getCurrentActivity();
+                        Activity activity = ActivityManagerUtils.getInstance().getCurrentActivity();
                         activity.finish();
                     }
                 }
@@ -513,7 +513,7 @@ public final class FullScreenVideoAdWrapper implements UnionFullScreenVideoAd {
                 }
                 // With the vivo switch on, a skip always finishes the current activity.
                 if (AdTool.getAdTool().getAdxManager().isVivoEnable()) {
-                    Activity activity = UnionActivityUtils.getInstance().getCurrentActivity();
+                    Activity activity = ActivityManagerUtils.getInstance().getCurrentActivity();
                     activity.finish();
                 }
             }
@@ -649,7 +649,7 @@ public final class FullScreenVideoAdWrapper implements UnionFullScreenVideoAd {
                 }
                 if (AdTool.getAdTool().getAdxManager().isVivoEnable()) {
                     if (AdTool.getAdTool().getAdxManager().isClose()) {
-                        Activity activity = UnionActivityUtils.getInstance().getCurrentActivity();
+                        Activity activity = ActivityManagerUtils.getInstance().getCurrentActivity();
                         activity.finish();
                     }
                 }
@@ -663,7 +663,7 @@ public final class FullScreenVideoAdWrapper implements UnionFullScreenVideoAd {
                     listener.onSkippedVideo();
                 }
                 if (AdTool.getAdTool().getAdxManager().isVivoEnable()) {
-                    Activity activity = UnionActivityUtils.getInstance().getCurrentActivity();
+                    Activity activity = ActivityManagerUtils.getInstance().getCurrentActivity();
                     activity.finish();
                 }
             }
@@ -690,6 +690,39 @@ public final class FullScreenVideoAdWrapper implements UnionFullScreenVideoAd {
         });
     }
 
+
+    /**
+     * Called by FeedDialogUtils once its dialog shows: binds this package's listeners to the held
+     * feed or splash ad, with the dialog's render listener, and renders or shows the ad. gdt and
+     * sigmob ads have no listeners here and count as rendered.
+     */
+    public final void renderInDialog(Activity activity, FeedDialogUtils.AdRenderListener renderListener) {
+        this.renderListener = renderListener;
+        UnionFullScreenAdInteractionListener listener = adInteractionListener;
+        if (ttNativeExpressAd != null) {
+            ttNativeExpressAd.setExpressInteractionListener(new TtExpressInteractionListener(this, listener, renderListener));
+            ttNativeExpressAd.setDislikeCallback(activity, new DislikeCallback(this));
+            ttNativeExpressAd.setDownloadListener(new FeedDownloadListener(this));
+            ttNativeExpressAd.render();
+        } else if (ksFeedAd != null) {
+            ksFeedAd.setAdInteractionListener(new KsFeedInteractionListener(this, listener));
+            ksFeedAd.render(new KsFeedRenderListener(this, renderListener));
+        } else if (sspExpressResponse != null) {
+            sspExpressResponse.setInteractionListener(new SspInteractionListener(this, listener, renderListener));
+            sspExpressResponse.setAdDislikeListener(new DislikeListener(this));
+            sspExpressResponse.setAdCloseListener(new CloseListener(this));
+            sspExpressResponse.setAdPrivacyListener(new DownloadWindowListener(this));
+            sspExpressResponse.render();
+        } else if (ttSplashAd != null) {
+            ttSplashAd.setSplashAdListener(new TtSplashListener(this, listener, renderListener));
+            ttSplashAd.setDownloadListener(new SplashDownloadListener(this));
+            ttSplashAd.show();
+        } else if (ksSplashAd != null) {
+            ksSplashAd.show(new KsSplashListener(this, renderListener));
+        } else {
+            renderListener.onRenderSuccess();
+        }
+    }
 
     /**
      * Only the tt express ad, the gdt express view and the sigmob splash are destroyed here; the

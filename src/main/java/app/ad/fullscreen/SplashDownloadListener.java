@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 
 import cache.AdCacheHelper;
-import loader.TtAdLoader;
+import app.union.loader.TtAdLoader;
 
 /**
  * Download tracking for tt splash ads. Start and finish are each reported at most once per

@@ -20,7 +20,7 @@ import com.unity3d.player.R;
 
 import java.util.HashMap;
 
-import u12ff.WfLevelCalculator;
+import com.android.utils.LogOut;
 
 /**
  * 微信登录与分享的回调入口
@@ -29,7 +29,7 @@ public class WXEntryActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WfLevelCalculator.log("WXTest", ">>>> WXEntryActivity = ");
+        LogOut.debug("WXTest", ">>>> WXEntryActivity = ");
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.wx_entry_activity);
         MultiProcessBoxTracker.onEvent("wx_login_page", null);
@@ -46,9 +46,9 @@ public class WXEntryActivity extends Activity {
 
             @Override
             public void onResp(BaseResp baseResp) {
-                WfLevelCalculator.log("WXTest", "baseResp code = " + baseResp.errCode);
-                WfLevelCalculator.log("WXTest", "baseResp errStr = " + baseResp.errStr);
-                WfLevelCalculator.log("WXTest", "baseResp type = " + baseResp.getType());
+                LogOut.debug("WXTest", "baseResp code = " + baseResp.errCode);
+                LogOut.debug("WXTest", "baseResp errStr = " + baseResp.errStr);
+                LogOut.debug("WXTest", "baseResp type = " + baseResp.getType());
 
                 HashMap<String, String> param = new HashMap<>();
                 param.put("errCode", baseResp.errCode + "");
@@ -67,7 +67,7 @@ public class WXEntryActivity extends Activity {
                     } else {
                         SendAuth.Resp resp = (SendAuth.Resp) baseResp;
                         String code = resp.code;
-                        WfLevelCalculator.log("WXTest", ">>>> code = " + code);
+                        LogOut.debug("WXTest", ">>>> code = " + code);
                         // The auth code stays in-process. Only receivers registered with
                         // LocalBroadcastManager for action "wx_login" get the "code" extra.
                         Intent intent = new Intent("wx_login");

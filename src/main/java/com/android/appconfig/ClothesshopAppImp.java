@@ -1,0 +1,8 @@
+package com.android.appconfig;
+
+public class ClothesshopAppImp extends BaseAppConfig {
+
+    public ClothesshopAppImp() {
+        super(AppConfigManager.package_name_clothesshop);
+    }
+}

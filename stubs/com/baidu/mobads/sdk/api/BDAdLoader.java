@@ -1,0 +1,28 @@
+/* Stand-in for the ssp (baidu mobads) ad SDK's load entry: a plain replacement, not the SDK. */
+package com.baidu.mobads.sdk.api;
+
+/**
+ * Fills a request that names an ad place id with the matching ad object; a request without one
+ * fails.
+ */
+public final class BDAdLoader {
+
+    public interface LoadListener {
+        void onLoad(Object ad);
+
+        void onError(int code, String message);
+    }
+
+    /** adType: "feed" gives an express response, "splash" a splash ad, else an interstitial. */
+    public static void load(String adPlaceId, String adType, LoadListener listener) {
+        if (adPlaceId == null || adPlaceId.isEmpty()) {
+            listener.onError(1040001, "adPlaceId is empty");
+        } else if ("feed".equals(adType)) {
+            listener.onLoad(new ExpressResponse(adPlaceId));
+        } else if ("splash".equals(adType)) {
+            listener.onLoad(new SplashAd(adPlaceId));
+        } else {
+            listener.onLoad(new ExpressInterstitialAd(adPlaceId));
+        }
+    }
+}

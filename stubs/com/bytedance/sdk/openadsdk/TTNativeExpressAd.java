@@ -1,0 +1,54 @@
+/* Stand-in for the tt (bytedance) ad SDK's express (feed) ad: a plain replacement, not the SDK. */
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Keeps the listeners set on it; render() renders and shows it.
+ */
+public class TTNativeExpressAd {
+
+    public final String codeId;
+    public ExpressAdInteractionListener listener;
+    public TTAdDislike.DislikeInteractionCallback dislikeCallback;
+    public TTAppDownloadListener downloadListener;
+    public boolean destroyed;
+
+    public TTNativeExpressAd(String codeId) {
+        this.codeId = codeId;
+    }
+
+    public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+        this.dislikeCallback = callback;
+    }
+
+    public void setDownloadListener(TTAppDownloadListener downloadListener) {
+        this.downloadListener = downloadListener;
+    }
+
+    public void render() {
+        if (listener != null) {
+            listener.onRenderSuccess(null, 0, 0);
+            listener.onAdShow(null, 0);
+        }
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+
+    public interface ExpressAdInteractionListener {
+        void onAdClicked(View view, int type);
+
+        void onAdShow(View view, int type);
+
+        void onRenderFail(View view, String msg, int code);
+
+        void onRenderSuccess(View view, float width, float height);
+    }
+}
