@@ -211,9 +211,12 @@ public final class UnionAdCacheManager {
         }
     }
 
-    /** The head entry as an AdTypeInfo; null when the list is empty or its head has no unit. */
+    /**
+     * The head entry as an AdTypeInfo; null when no entry is left. An entry without a unit is
+     * still returned: its network answers it with no fill.
+     */
     public static AdTypeInfo findAdTypeInfo(List<AdSetting.Data.As.Wf.So> wfList) {
-        return isUsable(wfList) ? new AdTypeInfo(wfList.get(0)) : null;
+        return wfList == null || wfList.isEmpty() ? null : new AdTypeInfo(wfList.get(0));
     }
 
     // ---- results ----
