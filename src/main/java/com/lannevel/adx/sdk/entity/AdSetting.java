@@ -41,46 +41,9 @@ public class AdSetting {
                 public List<Bso> bso;
 
                 /**
-                 * One waterfall entry: network id, unit si, tier pos, validity vt in ms, slot type st,
-                 * cpm and the video ad type (fs, drw, frw, srw, else reward).
-                 */
-                public static class So {
-                    public String id;
-                    public String si;
-                    public int pos;
-                    public long vt;
-                    public int st;
-                    public String cpm;
-                    public String vat;
-
-                    public String getId() {
-                        return id;
-                    }
-
-                    public String getSi() {
-                        return si;
-                    }
-
-                    public int getPos() {
-                        return pos;
-                    }
-
-                    public long getVt() {
-                        return vt;
-                    }
-
-                    public int getSt() {
-                        return st;
-                    }
-
-                    public String getCpm() {
-                        return cpm;
-                    }
-                }
-
-                /**
-                 * One bidding entry: network id, unit si, validity vt in ms, its bid cpm, and vat
-                 * "fs" for a full-screen bid, else a reward video.
+                 * One bidding entry: network id, unit si, validity vt in ms, its cpm, and vat "fs"
+                 * for a full-screen ad, else a reward video (a waterfall entry also takes drw, frw
+                 * and srw).
                  */
                 public static class Bso {
                     public String id;
@@ -99,6 +62,24 @@ public class AdSetting {
 
                     public long getVt() {
                         return vt;
+                    }
+
+                    public String getCpm() {
+                        return cpm;
+                    }
+                }
+
+                /** One waterfall entry: a bidding entry's fields, its tier pos and slot type st. */
+                public static class So extends Bso {
+                    public int pos;
+                    public int st;
+
+                    public int getPos() {
+                        return pos;
+                    }
+
+                    public int getSt() {
+                        return st;
                     }
                 }
             }
