@@ -5,6 +5,8 @@ package com.g.is;
 import android.content.Context;
 import android.provider.Settings;
 
+import org.litepal.LitePalApplication;
+
 public class AConfig {
 
     private static Context sContext;
@@ -13,12 +15,9 @@ public class AConfig {
         sContext = context;
     }
 
-    /** Settings.Secure.ANDROID_ID; throws IllegalStateException before setContext. */
+    /** Settings.Secure.ANDROID_ID, read with the given context, else the application's. */
     public static String getDeviceID() {
-        if (sContext == null) {
-            throw new IllegalStateException("AConfig.setContext not called");
-        }
-        return Settings.Secure.getString(sContext.getContentResolver(),
-                Settings.Secure.ANDROID_ID);
+        Context context = sContext != null ? sContext : LitePalApplication.getContext();
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }
