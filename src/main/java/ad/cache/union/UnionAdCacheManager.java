@@ -190,7 +190,7 @@ public final class UnionAdCacheManager {
         int tasks = wfList.size();
         AtomicInteger finished = new AtomicInteger();
         AtomicInteger total = new AtomicInteger(tasks);
-        // One party: each task that ends trips the barrier, whose action counts the ended tasks.
+        // One party: each entry that ends trips the barrier, whose action counts the ended ones.
         CyclicBarrier barrier = new CyclicBarrier(1, new UnionAdCacheManager$9(manager, slot, tasks));
         for (int i = 0; i < tasks; i++) {
             manager.executor.submit(new UnionAdCacheManager$7(manager, slot, wfList, finished, total,

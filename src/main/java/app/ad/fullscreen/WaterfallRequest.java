@@ -14,11 +14,11 @@ public class WaterfallRequest {
 
     /** Continues this request along the waterfall; set once the entry's type is known. */
     public AdWaterfallCallback loader;
-    /** Workers of the waterfall that ended without an ad; shared by all of them. */
+    /** Entries of the waterfall that failed; shared by all its workers. */
     public final AtomicInteger finishedCounter;
-    /** Workers of the waterfall in all. */
+    /** Entries of the waterfall in all. */
     public final AtomicInteger totalCounter;
-    /** Each worker that ends passes the waterfall's barrier. */
+    /** Each entry that ends passes the waterfall's barrier. */
     public final boolean useBarrier;
     public final UnionFullScreenVideoAd.UnionFullScreenVideoAdListener fullScreenListener;
     public final UnionRewardVideoAd.UnionRewardVideoAdListener rewardListener;

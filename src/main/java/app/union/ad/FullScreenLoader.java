@@ -16,8 +16,8 @@ import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Carries one waterfall worker on after its entry failed: it takes the next entry of the shared
- * list, and ends the worker with its ad, or with a failure once the list is exhausted.
+ * Carries a waterfall worker on: each entry it loads ends with its ad or its failure, and after a
+ * failure it takes the next entry of the shared list.
  */
 public class FullScreenLoader implements AdWaterfallCallback {
 
@@ -44,25 +44,23 @@ public class FullScreenLoader implements AdWaterfallCallback {
 
     @Override
     public boolean isExhausted() {
-        return UnionAdCacheManager.findAdTypeInfo(wfSoList) == null;
+        return wfSoList.isEmpty();
     }
 
     /**
      * Takes the head entry under the same lock as the waterfall tasks, so no entry is taken
-     * twice, and loads it by its own video type on the executor.
+     * twice, and loads it by its own video type on the executor. Nothing is left when every entry
+     * is taken.
      */
     @Override
     public void loadNext(final String errorMsg) {
         final AdTypeInfo info;
         synchronized (UnionAdCacheManager.getInstance()) {
             info = UnionAdCacheManager.findAdTypeInfo(wfSoList);
-            if (info != null) {
-                wfSoList.remove(0);
+            if (info == null) {
+                return;
             }
-        }
-        if (info == null) {
-            fail(-1, errorMsg);
-            return;
+            wfSoList.remove(0);
         }
         BLogger.d("UAD_WF_LOG", slot.getSlotId() + " 瀑布流继续 unitId=" + info.getUnitId() + " 上次错误:" + errorMsg);
         executor.submit(() -> WaterfallDispatcher.load(slot, request, info));
@@ -87,11 +85,17 @@ public class FullScreenLoader implements AdWaterfallCallback {
         end();
     }
 
-    /** A failed entry: the next one is tried while any is left. */
+    /**
+     * A failed entry ends; the waterfall fails when its last entry does with no ad loaded. The
+     * next entry is tried while any is left.
+     */
     @Override
     public boolean handleError(int code, String message) {
+        if (request.finishedCounter.incrementAndGet() == request.totalCounter.get()) {
+            onWaterfallError(code, message);
+        }
+        end();
         if (isExhausted()) {
-            fail(code, message);
             return false;
         }
         loadNext(message);
@@ -106,14 +110,6 @@ public class FullScreenLoader implements AdWaterfallCallback {
     @Override
     public void onAdSkip(String unitId) {
         // DO NOTHING.
-    }
-
-    /** The last worker to fail, with no worker having an ad, reports the waterfall's failure. */
-    private void fail(int code, String message) {
-        if (request.finishedCounter.incrementAndGet() == request.totalCounter.get()) {
-            onWaterfallError(code, message);
-        }
-        end();
     }
 
     protected void onWaterfallError(int code, String message) {
