@@ -21,6 +21,8 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 import java.util.*;
 
@@ -62,13 +64,18 @@ public class WXEntryActivityTest {
 
     /** WXEntryActivity started with the intent WeChat sends, built by the SDK's own sender. */
     ActivityController<WXEntryActivity> start(BaseResp resp) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        return start(bundle);
+    }
+
+    ActivityController<WXEntryActivity> start(Bundle bundle) {
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
         args.targetClassName = "com.feichangpp.pipei.wxapi.WXEntryActivity";
         args.token = "com.tencent.mm.openapi.token";
         args.content = "weixin://sendresp?appid=" + AppConfigManager.getInstance().getWXID();
-        args.bundle = new Bundle();
-        resp.toBundle(args.bundle);
+        args.bundle = bundle;
         assertTrue(MMessageActV2.send(app, args));
         Intent intent = shadowOf(app).getNextStartedActivity();
         intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
@@ -111,5 +118,15 @@ public class WXEntryActivityTest {
         assertTrue(codes.isEmpty());
         assertEquals(String.valueOf(BaseResp.ErrCode.ERR_AUTH_DENIED),
                 wx().get(3).params.get("errCode"));
+    }
+
+    @Test
+    public void requestFromWeChatIsReported() {
+        ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+        req.message = new WXMediaMessage();
+        Bundle bundle = new Bundle();
+        req.toBundle(bundle);
+        start(bundle);
+        assertEquals("wx_login_on_req", wx().get(1).name);
     }
 }
