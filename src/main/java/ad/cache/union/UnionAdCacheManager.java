@@ -72,7 +72,7 @@ public final class UnionAdCacheManager {
     private final Set<Long> highPriceRetried = ConcurrentHashMap.newKeySet();
     /** Splash slots whose waterfall already followed their bids. */
     private final Set<Long> splashWaterfallStarted = ConcurrentHashMap.newKeySet();
-    private final Map<Long, Long> splashTimeouts = new HashMap<>();
+    private final Map<Long, Long> splashTimeouts = new ConcurrentHashMap<>();
     private final Handler splashHandler = new Handler(Looper.getMainLooper());
     private volatile boolean splashTimedOut;
     private Runnable splashTimeoutTask;
@@ -143,9 +143,7 @@ public final class UnionAdCacheManager {
      */
     public static void preloadSplash(long slotId, long timeout) {
         UnionAdSlot slot = slot(slotId);
-        synchronized (manager) {
-            manager.splashTimeouts.put(slotId, timeout);
-        }
+        manager.splashTimeouts.put(slotId, timeout);
         manager.splashWaterfallStarted.remove(slotId);
         SplashCacheListener listener = new SplashCacheListener(manager, slot);
         List<AdSetting.Data.As.Wf.Bso> bsoList = AdTool.getAdTool().getAdxManager().getBsoList(slotId);
@@ -311,12 +309,8 @@ public final class UnionAdCacheManager {
         if (!isUsable(wfList)) {
             return;
         }
-        long timeout;
-        synchronized (manager) {
-            Long t = manager.splashTimeouts.get(slotId);
-            timeout = t == null ? 0 : t;
-        }
-        new SplashAdWaterfall(slot(slotId), new ArrayList<>(wfList), listener, timeout).loadNext("");
+        new SplashAdWaterfall(slot(slotId), new ArrayList<>(wfList), listener,
+                manager.splashTimeouts.getOrDefault(slotId, 0L)).loadNext("");
     }
 
     public static boolean isSplashTimedOut(UnionAdCacheManager manager) {
