@@ -148,6 +148,9 @@ public class AppStartTest {
         assertFalse(UnityPlayerActivity.isAdInit);
         assertTrue(UnityPlayer.received.isEmpty());
         assertNotEquals(0, localUsedTime());
+        // getAppContext falls back to the framework's current application
+        BaseApplication.appContext = null;
+        assertSame(RuntimeEnvironment.getApplication(), BaseApplication.getAppContext());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.appbox.thirdlib.R;
@@ -27,7 +28,9 @@ public class CodeEditViewTest {
     final List<String> complete = new ArrayList<>();
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     final CodeEditView view = new CodeEditView(activity,
-            Robolectric.buildAttributeSet().addAttribute(R.attr.maxLength, "4").build());
+            Robolectric.buildAttributeSet().addAttribute(R.attr.maxLength, "4").addAttribute(R.attr.cellSize, "40")
+                    .addAttribute(R.attr.cellMargin, "8").addAttribute(R.attr.textSize, "12")
+                    .addAttribute(R.attr.textColor, "#FF202020").build());
 
     {
         activity.setContentView(view);
@@ -46,6 +49,13 @@ public class CodeEditViewTest {
     @Test
     public void typedDigitsFillCellsAndDeleteClearsThem() {
         assertEquals(4, view.textViews.size());
+        float density = activity.getResources().getDisplayMetrics().density;
+        TextView cell = view.textViews.get(3);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) cell.getLayoutParams();
+        assertEquals(Math.round(40 * density), params.width);
+        assertEquals(Math.round(8 * density), params.leftMargin);
+        assertEquals(0xFF202020, cell.getCurrentTextColor());
+        assertEquals(12 * activity.getResources().getDisplayMetrics().scaledDensity, cell.getTextSize(), 0.01);
         for (String d : "12345".split("")) view.editText.append(d);
         assertEquals("1234", view.getText());
         assertEquals("1234", cells());
