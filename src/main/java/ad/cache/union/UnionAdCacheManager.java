@@ -19,6 +19,7 @@ import com.lannevel.union.sdk.utils.FullComparatorSort;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -198,14 +199,16 @@ public final class UnionAdCacheManager {
 
     /** Adds a loaded waterfall reward video to the slot's reward cache, highest cpm first. */
     public static void addRewardAd(long slotId, UnionRewardVideoAd ad) {
+        addSorted(rewardCache, slotId, ad, new ComparatorSort());
+    }
+
+    /** Adds ad to the slot's list in cache, kept in order; returns the list's size. */
+    private static <T> int addSorted(Map<Long, List<T>> cache, long slotId, T ad, Comparator<? super T> order) {
         synchronized (manager) {
-            List<UnionRewardVideoAd> list = rewardCache.get(slotId);
-            if (list == null) {
-                list = new ArrayList<>();
-                rewardCache.put(slotId, list);
-            }
+            List<T> list = cache.computeIfAbsent(slotId, id -> new ArrayList<>());
             list.add(ad);
-            Collections.sort(list, new ComparatorSort());
+            Collections.sort(list, order);
+            return list.size();
         }
     }
 
@@ -350,16 +353,8 @@ public final class UnionAdCacheManager {
 
         @Override
         public void onLoad(UnionFullScreenVideoAd ad) {
-            synchronized (manager) {
-                List<UnionFullScreenVideoAd> list = fullScreenCache.get(slotId);
-                if (list == null) {
-                    list = new ArrayList<>();
-                    fullScreenCache.put(slotId, list);
-                }
-                list.add(ad);
-                Collections.sort(list, new FullComparatorSort());
-                BLogger.d("UAD_WF_LOG", "瀑布流全屏视频缓存广告位 " + slotId + " 缓存大小 " + list.size());
-            }
+            int size = addSorted(fullScreenCache, slotId, ad, new FullComparatorSort());
+            BLogger.d("UAD_WF_LOG", "瀑布流全屏视频缓存广告位 " + slotId + " 缓存大小 " + size);
         }
 
         @Override

@@ -37,16 +37,8 @@ public class UnionAdSlot implements Cloneable {
         this.slotType = slotType;
     }
 
-    public int getAdCount() {
-        return adCount;
-    }
-
     public void setAdCount(int adCount) {
         this.adCount = adCount;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     public void setAppId(String appId) {
@@ -77,10 +69,6 @@ public class UnionAdSlot implements Cloneable {
         this.wf_sort = wf_sort;
     }
 
-    public String getWf_switch() {
-        return wf_switch;
-    }
-
     public void setWf_switch(String wf_switch) {
         this.wf_switch = wf_switch;
     }
@@ -107,10 +95,6 @@ public class UnionAdSlot implements Cloneable {
 
     public void setBidding(boolean bidding) {
         this.bidding = bidding;
-    }
-
-    public boolean isBiddingSlot() {
-        return biddingSlot;
     }
 
     public void setBiddingSlot(boolean biddingSlot) {
