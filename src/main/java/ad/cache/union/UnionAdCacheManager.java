@@ -61,9 +61,10 @@ public final class UnionAdCacheManager {
     public static final Map<Long, List<UnionSplashAd>> splashCache = new ConcurrentHashMap<>();
     /** A retry of the slot is loading. */
     public static final Map<Long, Boolean> retryRunning = new ConcurrentHashMap<>();
-    /** Retries made per slot. */
+    /** Waterfall retries made per slot ($5, and interstitial preloads). */
     public static final Map<Long, Integer> retryCount = new ConcurrentHashMap<>();
-    public static final Map<Long, Integer> retryCounts = retryCount;
+    /** Runs of the "04" bidding chain per slot. */
+    public static final Map<Long, Integer> retryCounts = new ConcurrentHashMap<>();
 
     private static final UnionAdCacheManager manager = new UnionAdCacheManager();
 
@@ -169,7 +170,9 @@ public final class UnionAdCacheManager {
             manager.splashTimeoutTask = () -> {
                 manager.splashTimedOut = true;
                 BLogger.d("UAD_LOG", "开屏加载超时");
-                listener.onTimeout();
+                if (listener != null) {
+                    listener.onTimeout();
+                }
             };
             manager.splashHandler.postDelayed(manager.splashTimeoutTask, timeout);
         }
@@ -273,7 +276,10 @@ public final class UnionAdCacheManager {
         manager.executor.submit(new BiddingRetryTask(manager));
     }
 
-    /** Loads an interstitial of network adType for the slot; waterfall continues it on failure. */
+    /**
+     * Loads an interstitial of network adType for the slot through that network's SDK; waterfall
+     * continues it on failure.
+     */
     public static void loadInterstitial(UnionAdSlot slot, String adType,
                                         UnionInteractionAd.UnionInteractionAdListener listener,
                                         app.union.ad.AdWaterfallCallback waterfall) {
@@ -283,6 +289,9 @@ public final class UnionAdCacheManager {
             SspAdLoader.loadInteractionAd(slot, listener, waterfall, "", true);
         } else if ("ks".equals(adType)) {
             com.lannevel.union.sdk.O00000Oo.O00000o0.ᅞ(slot, listener, waterfall, "", true);
+        } else if (!"tt".equals(adType)) {
+            app.union.loader.NetworkLoad.load(adType, slot.getUnitId(), "interaction",
+                    new app.union.loader.LoadCallback(slot, adType, listener, null, waterfall, "", true));
         } else if (slot.getSlotType() == 1) {
             TtAdLoader.loadFullScreenInteractionAd(slot, listener, waterfall, "", true);
         } else {

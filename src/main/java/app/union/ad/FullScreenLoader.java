@@ -86,13 +86,13 @@ public class FullScreenLoader implements AdWaterfallCallback {
     }
 
     /**
-     * A failed entry ends; the waterfall fails when its last entry does with no ad loaded. The
-     * next entry is tried while any is left.
+     * A failed entry ends; the waterfall fails, through the reward listener whatever the entry's
+     * type, when its last entry does with no ad loaded. The next entry is tried while any is left.
      */
     @Override
     public boolean handleError(int code, String message) {
         if (request.finishedCounter.incrementAndGet() == request.totalCounter.get()) {
-            onWaterfallError(code, message);
+            request.rewardListener.onError(code, message);
         }
         end();
         if (isExhausted()) {
@@ -110,10 +110,6 @@ public class FullScreenLoader implements AdWaterfallCallback {
     @Override
     public void onAdSkip(String unitId) {
         // DO NOTHING.
-    }
-
-    protected void onWaterfallError(int code, String message) {
-        request.fullScreenListener.onError(code, message);
     }
 
     private void end() {

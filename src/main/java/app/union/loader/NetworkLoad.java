@@ -1,5 +1,8 @@
 package app.union.loader;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.baidu.mobads.sdk.api.BDAdLoader;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.kwad.sdk.api.KsLoadManager;
@@ -15,7 +18,8 @@ public abstract class NetworkLoad implements TTAdNative.LoadListener, KsLoadMana
 
     /**
      * Loads unitId of network source ("tt", "ks", "gdt", "ssp", "smb") as adType ("fs", "reward",
-     * "feed", "splash", "interaction"). A network this app has no SDK for answers with an error.
+     * "feed", "splash", "interaction"). A network this app has no SDK for answers with an error, on the main thread
+     * as the networks answer.
      */
     public static void load(String source, String unitId, String adType, NetworkLoad callback) {
         if ("tt".equals(source)) {
@@ -29,7 +33,7 @@ public abstract class NetworkLoad implements TTAdNative.LoadListener, KsLoadMana
         } else if ("smb".equals(source)) {
             WindAds.load(unitId, adType, callback);
         } else {
-            callback.onError(-1, "no sdk for " + source);
+            new Handler(Looper.getMainLooper()).post(() -> callback.onError(-1, "no sdk for " + source));
         }
     }
 }

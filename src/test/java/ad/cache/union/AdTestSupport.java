@@ -29,7 +29,7 @@ public final class AdTestSupport {
                 UnionAdCacheManager.biddingRewardAds, UnionAdCacheManager.fullScreenCache, UnionAdCacheManager.biddingFullAds,
                 UnionAdCacheManager.interstitialCache, UnionAdCacheManager.biddingInterstitialCache,
                 UnionAdCacheManager.splashAds, UnionAdCacheManager.splashCache, UnionAdCacheManager.retryRunning,
-                UnionAdCacheManager.retryCount}) {
+                UnionAdCacheManager.retryCount, UnionAdCacheManager.retryCounts}) {
             map.clear();
         }
         MultiProcessBoxTracker.events.clear();
@@ -49,6 +49,13 @@ public final class AdTestSupport {
     /** Runs the main looper for ms, for checks that nothing (more) happens. */
     public static void settle(long ms) throws InterruptedException {
         await(() -> false, ms);
+    }
+
+    public static Map<String, String> event(String name) {
+        for (MultiProcessBoxTracker.Event e : MultiProcessBoxTracker.events) {
+            if (e.name.equals(name)) return e.params;
+        }
+        return null;
     }
 
     public static List<String> eventNames() {

@@ -78,6 +78,7 @@ public class BiddingTest {
 
         retryRunning.remove(4L);
         loadNextBidding(getInstance());
+        loadBidding(Arrays.asList(4L));
 
         // runs with counts -1, 0, 1, 2: one ad each (the noah entry fails, the tt one loads)
         assertTrue(await(() -> fullScreenAds.getOrDefault(4L, new ArrayList<>()).size() == 4
@@ -85,5 +86,11 @@ public class BiddingTest {
         settle(300);
         assertEquals(Arrays.asList("70", "70", "70", "70"), cpms(fullScreenAds.get(4L)));
         assertEquals(Integer.valueOf(2), retryCounts.get(4L));
+
+        // the slot's waterfall, now failing, keeps its own retry count
+        config("{data:{bidding_slot:4,as:[{id:4,rty:2,wf:{so:[{id:noah,si:N,pos:1,cpm:90,vat:fs}]}}]}}");
+        notifyResult(getInstance(), 4, "-1");
+        assertTrue(await(() -> logs("UAD_WF_RETRY_LOG", "4重试请求次数超过2") == 1, 5000));
+        assertEquals(Integer.valueOf(2), retryCount.get(4L));
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.*;
 
 import app.ad.fullscreen.AdWaterfallCallback;
 import com.lannevel.union.sdk.UnionInteractionAd;
+import com.sigmob.windad.newInterstitial.WindNewInterstitialAd;
 import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -25,7 +26,7 @@ public class InterstitialTest {
     public void preloadFallsBackAlongTheCutListAndRetriesWhenExhausted() throws Exception {
         config("{data:{as:[{id:3,rty:2,offset:1,wf:{so:[{id:gdt,si:'',pos:1,cpm:50},"
                 + "{id:ssp,si:'',pos:2,cpm:40},{id:tt,si:T,pos:3,cpm:30}]}},"
-                + "{id:7,wf:{so:[{id:gdt,si:'',pos:1,cpm:50},{id:ssp,si:S,pos:2,cpm:40},{id:tt,si:T,pos:3,cpm:60}]}}]}}");
+                + "{id:7,wf:{so:[{id:noah,si:N,pos:1,cpm:50},{id:ssp,si:S,pos:2,cpm:40},{id:tt,si:T,pos:3,cpm:60}]}}]}}");
         AdWaterfallCallback old = new AdWaterfallCallback();
         old.cpm = "10";
         interstitialCache.put(7L, new ArrayList<>(Arrays.asList(new UnionInteractionAd(null, old))));
@@ -33,7 +34,7 @@ public class InterstitialTest {
         preloadInterstitial(3);
         preloadInterstitial(7);
 
-        // slot 7: the empty head fails, the next entry (pos 2) loads and joins the cache in cpm order
+        // slot 7: the head (no SDK) fails, the next entry (pos 2) loads and joins the cache in cpm order
         assertTrue(await(() -> cpms(interstitialCache.get(7L)).equals(Arrays.asList("40!", "10!")), 3000));
         assertEquals("2", interstitialCache.get(7L).get(0).getWfSort());
         // slot 3 keeps 2 entries, both fail: "-1", preloaded again up to rty (2) times
@@ -48,16 +49,17 @@ public class InterstitialTest {
 
     @Test
     public void biddingInterstitialLoadsEachEntry() throws Exception {
-        config("{data:{as:[{id:3,wf:{bso:[{id:gdt,si:B1,vt:60000},{id:tt,si:''},{id:ks,si:''}]}}]}}");
+        config("{data:{as:[{id:3,wf:{bso:[{id:gdt,si:B1,vt:60000},{id:tt,si:''},{id:ks,si:''},{id:noah,si:N},{id:smb,si:S}]}}]}}");
 
         biddingInterstitial(3);
 
-        assertTrue(await(() -> logs("UAD_LOG", "缓存bidding插屏广告失败") == 2
-                && biddingInterstitialCache.containsKey(3L), 3000));
-        assertEquals(3, logs("UAD_LOG", "发起第三方bidding插屏竞价请求"));
+        assertTrue(await(() -> logs("UAD_LOG", "缓存bidding插屏广告失败") == 3
+                && biddingInterstitialCache.getOrDefault(3L, new ArrayList<>()).size() == 2, 3000));
+        assertEquals(5, logs("UAD_LOG", "发起第三方bidding插屏竞价请求"));
         List<UnionInteractionAd> ads = biddingInterstitialCache.get(3L);
-        assertEquals(1, ads.size());
-        assertEquals("B1", ads.get(0).adInfo.unitId);
-        assertEquals(60000, ads.get(0).adInfo.timeout);
+        UnionInteractionAd gdt = ads.get(ads.get(0).ad instanceof WindNewInterstitialAd ? 1 : 0);
+        assertEquals("B1", gdt.adInfo.unitId);
+        assertEquals(60000, gdt.adInfo.timeout);
+        assertTrue(ads.get(0).ad instanceof WindNewInterstitialAd || ads.get(1).ad instanceof WindNewInterstitialAd);
     }
 }

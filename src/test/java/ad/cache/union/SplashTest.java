@@ -74,5 +74,8 @@ public class SplashTest {
         new SplashLoadTask(getInstance(), System.currentTimeMillis(), listener).run();
         assertEquals(Arrays.asList("timeout"), got);
         assertEquals(1, splashAds.get(1L).size());
+
+        loadSplashAd(100, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }

@@ -67,4 +67,15 @@ public class WaterfallRulesTest {
         assertEquals("only the first task reports", 2, events("ad_cache_result", 7104));
         assertEquals(0, logs("异常"));
     }
+
+    @Test
+    public void highPriceWhoseFullScreenTierFailsReportsZeroAndRetriesOnce() throws Exception {
+        config(slot(7105, 0, 1200000, so("xx", "u0", 1, 80, 1800000, "fs")));
+        UnionAdCacheManager.loadHighPrice(7105);
+        assertTrue(AdTestSupport.await(() -> logs("高价 isRetry=true slotId=7105") == 1, 3000));
+        AdTestSupport.settle(300);
+        assertEquals(1, logs("高价 isRetry=true slotId=7105"));
+        assertEquals("0", AdTestSupport.event("ad_cache_result").get("cpm"));
+        assertEquals(1, events("ad_cache_result", 7105));
+    }
 }

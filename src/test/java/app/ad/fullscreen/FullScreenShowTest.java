@@ -73,13 +73,6 @@ public class FullScreenShowTest {
         return eventNames();
     }
 
-    static Map<String, String> event(String name) {
-        for (MultiProcessBoxTracker.Event e : MultiProcessBoxTracker.events) {
-            if (e.name.equals(name)) return e.params;
-        }
-        return null;
-    }
-
     /** Download progress and finish fired twice each: reported once each, then the install tracked. */
     static void download(TTAppDownloadListener l, AdWaterfallCallback info) {
         MultiProcessBoxTracker.events.clear();
