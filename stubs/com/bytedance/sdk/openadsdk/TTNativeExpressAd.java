@@ -2,7 +2,9 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * Keeps the listeners set on it; render() renders and shows it.
@@ -36,6 +38,14 @@ public class TTNativeExpressAd {
             listener.onRenderSuccess(null, 0, 0);
             listener.onAdShow(null, 0);
         }
+    }
+
+    /** The ad's view: a plain placeholder. */
+    public View getExpressAdView(Context context) {
+        TextView view = new TextView(context);
+        view.setText("tt feed ad");
+        view.setBackgroundColor(0xFFFFD3A8);
+        return view;
     }
 
     public void destroy() {

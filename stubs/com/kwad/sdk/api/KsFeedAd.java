@@ -1,7 +1,9 @@
 /* Stand-in for the ks (kwad) ad SDK's feed ad: a plain replacement, not the SDK. */
 package com.kwad.sdk.api;
 
+import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * Keeps the listener set on it; render() renders it and, once rendered, reports its show.
@@ -17,6 +19,14 @@ public class KsFeedAd {
 
     public void setAdInteractionListener(AdInteractionListener listener) {
         this.listener = listener;
+    }
+
+    /** The ad's view: a plain placeholder. */
+    public View getFeedView(Context context) {
+        TextView view = new TextView(context);
+        view.setText("ks feed ad");
+        view.setBackgroundColor(0xFFFFF1A0);
+        return view;
     }
 
     public void render(AdRenderListener renderListener) {

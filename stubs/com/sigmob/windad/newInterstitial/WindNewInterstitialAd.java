@@ -7,14 +7,14 @@ import java.util.Map;
 
 public class WindNewInterstitialAd extends i {
 
-    public final String placementId;
     public Map<String, String> shownWith;
 
     public WindNewInterstitialAd(String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public void show(Map<String, String> options) {
         shownWith = options;
+        listener.onAdShow(placementId);
     }
 }

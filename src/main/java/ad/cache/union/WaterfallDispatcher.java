@@ -22,6 +22,7 @@ import com.sigmob.windad.newInterstitial.WindNewInterstitialAd;
 
 import app.ad.fullscreen.AdWaterfallCallback;
 import app.ad.fullscreen.FullScreenVideoAdWrapper;
+import app.ad.fullscreen.NetworkAdListener;
 import app.ad.fullscreen.WaterfallRequest;
 import app.union.loader.NetworkLoad;
 
@@ -90,7 +91,10 @@ public final class WaterfallDispatcher {
         });
     }
 
-    /** A network's ad object in the wrapper that shows it full screen. */
+    /**
+     * A network's ad object in the wrapper that shows it full screen. A gdt, ssp or smb ad gets
+     * its listener here, as those SDKs take it when the ad is made.
+     */
     public static FullScreenVideoAdWrapper wrap(Object ad, AdWaterfallCallback info) {
         if (ad instanceof TTFullScreenVideoAd) {
             return new FullScreenVideoAdWrapper((TTFullScreenVideoAd) ad, info);
@@ -104,24 +108,32 @@ public final class WaterfallDispatcher {
             return new FullScreenVideoAdWrapper((ExpressResponse) ad, info);
         }
         FullScreenVideoAdWrapper wrapper = new FullScreenVideoAdWrapper(info, info.source);
+        NetworkAdListener listener = new NetworkAdListener(wrapper);
         if (ad instanceof UnifiedInterstitialAD) {
             wrapper.gdtInterstitialAd = (UnifiedInterstitialAD) ad;
+            wrapper.gdtInterstitialAd.setADListener(listener);
         } else if (ad instanceof NativeExpressADView) {
             wrapper.gdtNativeExpressView = (NativeExpressADView) ad;
+            wrapper.gdtNativeExpressView.setADListener(listener);
         } else if (ad instanceof SplashAD) {
             wrapper.gdtSplashAd = (SplashAD) ad;
+            wrapper.gdtSplashAd.setADListener(listener);
         } else if (ad instanceof CSJSplashAd) {
             wrapper.ttSplashAd = (CSJSplashAd) ad;
         } else if (ad instanceof KsSplashScreenAd) {
             wrapper.ksSplashAd = (KsSplashScreenAd) ad;
         } else if (ad instanceof SplashAd) {
             wrapper.sspSplashAd = (SplashAd) ad;
+            wrapper.sspSplashAd.setListener(listener);
         } else if (ad instanceof ExpressInterstitialAd) {
             wrapper.expressInterstitialAd = (ExpressInterstitialAd) ad;
+            wrapper.expressInterstitialAd.setLoadListener(listener);
         } else if (ad instanceof WindNewInterstitialAd) {
             wrapper.sigmobInterstitialAd = (WindNewInterstitialAd) ad;
+            wrapper.sigmobInterstitialAd.setWindAdListener(listener);
         } else if (ad instanceof WindSplashAD) {
             wrapper.sigmobSplashAd = (WindSplashAD) ad;
+            wrapper.sigmobSplashAd.setWindAdListener(listener);
         }
         return wrapper;
     }

@@ -3,6 +3,7 @@ package app.ad.fullscreen;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressResponse;
@@ -106,6 +107,9 @@ public final class FullScreenVideoAdWrapper implements UnionFullScreenVideoAd {
      * selection.
      */
     public int dislikeCount = 0;
+
+    /** The caller has had the ad's onAdClose; closeOnce sends no second one. */
+    public boolean adClosed;
 
 
     /**
@@ -692,35 +696,77 @@ public final class FullScreenVideoAdWrapper implements UnionFullScreenVideoAd {
 
 
     /**
-     * Called by FeedDialogUtils once its dialog shows: binds this package's listeners to the held
-     * feed or splash ad, with the dialog's render listener, and renders or shows the ad. gdt and
-     * sigmob ads have no listeners here and count as rendered.
+     * The ad's close, once per wrapper: its duration and close are reported, with decideReward the
+     * reward is decided as for the videos and sent to listener, listener gets onAdClose, and the
+     * slot's next ad is preloaded.
      */
-    public final void renderInDialog(Activity activity, FeedDialogUtils.AdRenderListener renderListener) {
+    public final void closeOnce(UnionFullScreenAdInteractionListener listener, boolean decideReward) {
+        if (adClosed) {
+            return;
+        }
+        adClosed = true;
+        long time = System.currentTimeMillis() - showStartTime;
+        AdCacheHelper.recordShowDuration(adInfo, time);
+        AdCacheHelper.recordClose(adInfo);
+        boolean isReward = decideReward && RewardChecker.checkReward(adInfo, time);
+        if (isReward) {
+            AdCacheHelper.recordReward(adInfo);
+        }
+        if (listener != null) {
+            if (decideReward) {
+                listener.onRewardVerify(isReward, 0, "");
+            }
+            listener.onAdClose();
+        }
+        WaterfallDispatcher.preloadNext(adInfo);
+    }
+
+    /**
+     * Called by FeedDialogUtils once its dialog shows: binds this package's listeners to the held
+     * feed or splash ad, with the dialog's render listener, puts the ad's view in container, and
+     * renders or shows the ad. gdt, ssp and smb ads took their listener when they were made and
+     * count as rendered. The show starts with the dialog, unless the ad's show sets it later.
+     */
+    public final void renderInDialog(Activity activity, ViewGroup container, FeedDialogUtils.AdRenderListener renderListener) {
         this.renderListener = renderListener;
+        showStartTime = System.currentTimeMillis();
         UnionFullScreenAdInteractionListener listener = adInteractionListener;
         if (ttNativeExpressAd != null) {
             ttNativeExpressAd.setExpressInteractionListener(new TtExpressInteractionListener(this, listener, renderListener));
             ttNativeExpressAd.setDislikeCallback(activity, new DislikeCallback(this));
             ttNativeExpressAd.setDownloadListener(new FeedDownloadListener(this));
+            container.addView(ttNativeExpressAd.getExpressAdView(activity));
             ttNativeExpressAd.render();
         } else if (ksFeedAd != null) {
             ksFeedAd.setAdInteractionListener(new KsFeedInteractionListener(this, listener));
+            container.addView(ksFeedAd.getFeedView(activity));
             ksFeedAd.render(new KsFeedRenderListener(this, renderListener));
         } else if (sspExpressResponse != null) {
             sspExpressResponse.setInteractionListener(new SspInteractionListener(this, listener, renderListener));
             sspExpressResponse.setAdDislikeListener(new DislikeListener(this));
             sspExpressResponse.setAdCloseListener(new CloseListener(this));
             sspExpressResponse.setAdPrivacyListener(new DownloadWindowListener(this));
+            container.addView(sspExpressResponse.getExpressAdView(activity));
             sspExpressResponse.render();
         } else if (ttSplashAd != null) {
             ttSplashAd.setSplashAdListener(new TtSplashListener(this, listener, renderListener));
             ttSplashAd.setDownloadListener(new SplashDownloadListener(this));
+            container.addView(ttSplashAd.getSplashView(activity));
             ttSplashAd.show();
         } else if (ksSplashAd != null) {
+            container.addView(ksSplashAd.getView(activity));
             ksSplashAd.show(new KsSplashListener(this, renderListener));
         } else {
             renderListener.onRenderSuccess();
+            if (gdtNativeExpressView != null) {
+                gdtNativeExpressView.render(container);
+            } else if (gdtSplashAd != null) {
+                gdtSplashAd.showAd(container);
+            } else if (sspSplashAd != null) {
+                sspSplashAd.show(container);
+            } else if (sigmobSplashAd != null) {
+                sigmobSplashAd.show(container);
+            }
         }
     }
 

@@ -46,6 +46,7 @@ final class KsSplashListener implements KsSplashScreenAd.SplashScreenAdInteracti
     @Override
     public void onAdShowEnd() {
         // 开屏广告展示结束回调
+        wrapper.adClosed = true;
         AdCacheHelper.recordClose(wrapper.getAdInfo());
         AdCacheHelper.recordShowDuration(wrapper.getAdInfo(), System.currentTimeMillis() - showStartTime);
         if (wrapper.getAdInteractionListener() != null) {

@@ -44,6 +44,7 @@ final class TtSplashListener implements CSJSplashAd.SplashAdListener {
     @Override
     public void onSplashAdClose(CSJSplashAd ad, int type) {
         // 开屏广告关闭
+        wrapper.adClosed = true;
         AdCacheHelper.recordClose(wrapper.getAdInfo());
         if (listener != null) {
             // onAdClose is sent before onRewardVerify(true), which is the reverse of the

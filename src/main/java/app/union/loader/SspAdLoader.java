@@ -28,12 +28,12 @@ public final class SspAdLoader {
     }
 
     /**
-     * Shows the interstitial when the SDK has it ready, else reports a show failure.
+     * Shows the interstitial when the SDK has it ready (its listener reports the show), else
+     * reports a show failure.
      */
     public static void showInterstitial(ExpressInterstitialAd ad, app.ad.fullscreen.AdWaterfallCallback info, Activity activity) {
         if (ad.isReady()) {
             ad.show(activity);
-            AdCacheHelper.onShow(info);
         } else {
             AdCacheHelper.onShowFail(info, "ssp");
         }

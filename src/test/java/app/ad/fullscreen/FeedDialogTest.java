@@ -3,9 +3,16 @@ package app.ad.fullscreen;
 import static ad.cache.union.AdTestSupport.*;
 import static app.ad.fullscreen.FullScreenShowTest.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import ad.cache.union.UnionAdCacheManager;
 import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+import com.baidu.mobads.sdk.api.SplashAd;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.ads.splash.SplashAD;
+import com.sigmob.windad.Splash.WindSplashAD;
 import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -33,6 +40,17 @@ public class FeedDialogTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The dialog shows, holding the ad's view. */
+    static void holdsTheAdsView() {
+        assertTrue(dialog().isShowing());
+        ViewGroup container = (ViewGroup) ((ViewGroup) dialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, container.getChildCount());
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void ttFeedRendersAndReports_downloadsOnce_secondDislikeDismisses() {
         TTNativeExpressAd ad = new TTNativeExpressAd("u");
@@ -40,7 +58,7 @@ public class FeedDialogTest {
         Rec rec = new Rec();
         assertEquals(List.of("ad_show"), show(wrap(ad, info), rec));
         assertEquals("tt", info.sourceName);
-        assertTrue(dialog().isShowing());
+        holdsTheAdsView();
         ad.listener.onAdClicked(null, 0);
         assertEquals(List.of("show", "click"), rec.calls);
         assertEquals("tt", event("ad_click").get("source"));
@@ -49,6 +67,9 @@ public class FeedDialogTest {
         assertTrue(dialog().isShowing());
         ad.dislikeCallback.onSelected(1, "", false);
         assertFalse(dialog().isShowing());
+        idle();
+        assertEquals(List.of("show", "click", "close"), rec.calls);
+        assertEquals(List.of("ad_download_start", "ad_download_finish", "ad_show_duration", "ad_close"), eventNames());
     }
 
     @Test
@@ -58,20 +79,49 @@ public class FeedDialogTest {
         Rec rec = new Rec();
         assertEquals(List.of("ad_show"), show(wrap(ks, info), rec));
         assertEquals("ks", info.sourceName);
-        Dialog ksDialog = dialog();
+        holdsTheAdsView();
         ks.listener.onAdClicked();
+        ks.listener.onDislikeClicked();
+        assertTrue(dialog().isShowing());
+        dialog().onBackPressed();
+        idle();
+        assertFalse(dialog().isShowing());
+        assertEquals(List.of("show", "click", "close"), rec.calls);
 
         ExpressResponse ssp = new ExpressResponse("u");
         info = info(7, "bid");
-        assertEquals(List.of("ad_show"), show(wrap(ssp, info), rec));
+        assertEquals(List.of("ad_show"), show(wrap(ssp, info), rec = new Rec()));
         assertEquals("ssp", info.sourceName);
-        assertFalse(ksDialog.isShowing());
+        holdsTheAdsView();
         ssp.interactionListener.onAdClick();
         assertEquals("ssp", event("ad_click").get("source"));
-        assertEquals(List.of("show", "click", "show", "click"), rec.calls);
         ssp.dislikeListener.onDislikeItemClick("x");
         assertTrue(dialog().isShowing());
         ssp.closeListener.onAdClose(ssp);
+        assertFalse(dialog().isShowing());
+        idle();
+        assertEquals(List.of("show", "click", "close"), rec.calls);
+    }
+
+    @Test
+    public void gdtFeedAndGdtSspSmbSplashesShowTheirViewAndCloseOnce() throws Exception {
+        NativeExpressADView gdtFeed = new NativeExpressADView("u");
+        Rec rec = new Rec();
+        show(wrap(gdtFeed, info(7, "gdt")), rec);
+        holdsTheAdsView();
+        clickAndClose(rec, gdtFeed::click, gdtFeed::close);
+        assertFalse(dialog().isShowing());
+        SplashAD gdt = new SplashAD("u");
+        show(wrap(gdt, info(7, "gdt")), rec = new Rec());
+        holdsTheAdsView();
+        clickAndClose(rec, gdt::click, gdt::close);
+        SplashAd ssp = new SplashAd("u");
+        show(wrap(ssp, info(7, "ssp")), rec = new Rec());
+        clickAndClose(rec, ssp::click, ssp::close);
+        WindSplashAD smb = new WindSplashAD("u");
+        show(wrap(smb, info(7, "smb")), rec = new Rec());
+        holdsTheAdsView();
+        clickAndClose(rec, smb::click, smb::close);
         assertFalse(dialog().isShowing());
     }
 
@@ -95,26 +145,30 @@ public class FeedDialogTest {
         AdWaterfallCallback info = info(7, "tt");
         Rec rec = new Rec();
         assertEquals(List.of("ad_show"), show(wrap(tt, info), rec));
+        holdsTheAdsView();
         download(tt.downloadListener, info);
         tt.listener.onSplashAdClick(tt);
         tt.listener.onSplashAdClose(tt, 1);
-        assertEquals(List.of("show", "click", "close", "reward:true"), rec.calls);
         assertFalse(dialog().isShowing());
         assertTrue(await(() -> UnionAdCacheManager.fullScreenCache.containsKey(7L), 5000));
+        assertEquals(List.of("show", "click", "close", "reward:true"), rec.calls);
 
         KsSplashScreenAd ks = new KsSplashScreenAd("u");
         rec = new Rec();
         show(wrap(ks, info(8, "ks")), rec);
+        holdsTheAdsView();
         ks.listener.onAdShowEnd();
-        assertEquals(List.of("ad_show", "ad_close", "ad_show_duration"), eventNames());
         assertFalse(dialog().isShowing());
+        idle();
+        assertEquals(List.of("ad_show", "ad_close", "ad_show_duration"), eventNames());
         assertTrue(await(() -> UnionAdCacheManager.fullScreenCache.containsKey(8L), 5000));
         UnionAdCacheManager.fullScreenCache.clear();
         show(wrap(ks, info(8, "ks")), rec);
         ks.listener.onSkippedAd();
-        assertEquals(List.of("ad_show", "ad_skip"), eventNames());
-        assertEquals(List.of("show", "close", "reward:true", "show", "skip", "reward:true"), rec.calls);
         assertFalse(dialog().isShowing());
+        idle();
+        assertEquals(List.of("ad_show", "ad_skip", "ad_show_duration", "ad_close"), eventNames());
+        assertEquals(List.of("show", "close", "reward:true", "show", "skip", "reward:true", "close"), rec.calls);
         assertTrue(await(() -> UnionAdCacheManager.fullScreenCache.containsKey(8L), 5000));
     }
 }

@@ -84,6 +84,23 @@ public class FullScreenShowTest {
         assertSame(info, DownloadTracker.getTrackedAd(info.pkgName));
     }
 
+    /**
+     * The user clicks, then closes the shown ad of slot 7 twice: the click and one close reach rec
+     * (after the reward decision, not rewarded so soon, unless the ad is in the dialog) and are
+     * reported, then the slot's next ad is cached.
+     */
+    static void clickAndClose(Rec rec, Runnable click, Runnable close) throws Exception {
+        click.run();
+        close.run();
+        close.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowDialog.getLatestDialog() == null ? List.of("show", "click", "reward:false", "close")
+                : List.of("show", "click", "close"), rec.calls);
+        assertEquals(List.of("ad_show", "ad_click", "ad_show_duration", "ad_close"), eventNames());
+        assertTrue(await(() -> UnionAdCacheManager.fullScreenCache.containsKey(7L), 5000));
+        UnionAdCacheManager.fullScreenCache.clear();
+    }
+
     @Before
     public void setUp() {
         clearCaches();
@@ -148,6 +165,20 @@ public class FullScreenShowTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         return ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0).getLayoutParams().height;
+    }
+
+    @Test
+    public void gdtSspAndSmbInterstitialsReachTheListenerAndCloseOnce() throws Exception {
+        UnifiedInterstitialAD gdt = new UnifiedInterstitialAD("u");
+        Rec rec = new Rec();
+        show(WaterfallDispatcher.wrap(gdt, info(7, "gdt")), rec);
+        clickAndClose(rec, gdt::click, gdt::close);
+        ExpressInterstitialAd ssp = new ExpressInterstitialAd("u");
+        show(WaterfallDispatcher.wrap(ssp, info(7, "ssp")), rec = new Rec());
+        clickAndClose(rec, ssp::click, ssp::close);
+        WindNewInterstitialAd smb = new WindNewInterstitialAd("u");
+        show(WaterfallDispatcher.wrap(smb, info(7, "smb")), rec = new Rec());
+        clickAndClose(rec, smb::click, smb::close);
     }
 
     @Test

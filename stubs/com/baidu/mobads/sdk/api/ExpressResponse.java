@@ -1,7 +1,9 @@
 /* Stand-in for the ssp (baidu mobads) ad SDK's express (feed) ad: a plain replacement, not the SDK. */
 package com.baidu.mobads.sdk.api;
 
+import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * Keeps the listeners set on it; render() renders and exposes it.
@@ -37,6 +39,14 @@ public class ExpressResponse {
 
     public void setAdPrivacyListener(ExpressAdDownloadWindowListener listener) {
         downloadWindowListener = listener;
+    }
+
+    /** The ad's view: a plain placeholder. */
+    public View getExpressAdView(Context context) {
+        TextView view = new TextView(context);
+        view.setText("ssp feed ad");
+        view.setBackgroundColor(0xFFC4EEC4);
+        return view;
     }
 
     public void render() {

@@ -15,5 +15,6 @@ public class UnifiedInterstitialAD extends LiteAbstractAD {
 
     public void show(Activity activity) {
         shown = true;
+        listener.onADExposure();
     }
 }

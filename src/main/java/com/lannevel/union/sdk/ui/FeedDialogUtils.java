@@ -20,27 +20,29 @@ public final class FeedDialogUtils {
 
     public static void showFeedDialog(Activity activity, FullScreenVideoAdWrapper wrapper,
                                       UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener listener) {
-        showDialog(activity, wrapper, ViewGroup.LayoutParams.WRAP_CONTENT);
+        showDialog(activity, wrapper, listener, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static void showSplashFullDialog(Activity activity, FullScreenVideoAdWrapper wrapper,
                                             UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener listener) {
-        showDialog(activity, wrapper, ViewGroup.LayoutParams.MATCH_PARENT);
+        showDialog(activity, wrapper, listener, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**
-     * The wrapper renders its ad once the dialog shows; a failed render, or an ad that ends
-     * through the render-fail path, dismisses the dialog.
+     * The wrapper renders its ad, in the dialog's view, once the dialog shows; a failed render, or
+     * an ad that ends through the render-fail path, dismisses the dialog, as does the back key.
+     * However the dialog closes, listener has the ad's onAdClose once, with no reward decided.
      */
-    private static void showDialog(Activity activity, FullScreenVideoAdWrapper wrapper, int height) {
+    private static void showDialog(Activity activity, final FullScreenVideoAdWrapper wrapper,
+                                   final UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener listener, int height) {
         dismissFeedDialog();
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.setContentView(new FrameLayout(activity),
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-        dialog.setCancelable(false);
+        FrameLayout container = new FrameLayout(activity);
+        dialog.setContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        dialog.setOnDismissListener(d -> wrapper.closeOnce(listener, false));
         feedDialog = dialog;
         dialog.show();
-        wrapper.renderInDialog(activity, new AdRenderListener() {
+        wrapper.renderInDialog(activity, container, new AdRenderListener() {
             @Override
             public void onRenderFail(String msg) {
                 BLogger.d("UAD_FEED_LOG", "feed dialog render fail " + msg);
