@@ -31,8 +31,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.union.ad.SplashAdWaterfall;
-import app.union.loader.GdtAdLoader;
-import app.union.loader.SspAdLoader;
 import app.union.loader.TtAdLoader;
 
 /**
@@ -277,19 +275,13 @@ public final class UnionAdCacheManager {
     }
 
     /**
-     * Loads an interstitial of network adType for the slot through that network's SDK; waterfall
-     * continues it on failure.
+     * Loads an interstitial of network adType for the slot through that network's SDK (tt by the
+     * slot's type); waterfall continues it on failure.
      */
     public static void loadInterstitial(UnionAdSlot slot, String adType,
                                         UnionInteractionAd.UnionInteractionAdListener listener,
                                         app.union.ad.AdWaterfallCallback waterfall) {
-        if ("gdt".equals(adType)) {
-            GdtAdLoader.loadInteractionAd(slot, listener, waterfall, "", true);
-        } else if ("ssp".equals(adType)) {
-            SspAdLoader.loadInteractionAd(slot, listener, waterfall, "", true);
-        } else if ("ks".equals(adType)) {
-            com.lannevel.union.sdk.O00000Oo.O00000o0.ᅞ(slot, listener, waterfall, "", true);
-        } else if (!"tt".equals(adType)) {
+        if (!"tt".equals(adType)) {
             app.union.loader.NetworkLoad.load(adType, slot.getUnitId(), "interaction",
                     new app.union.loader.LoadCallback(slot, adType, listener, null, waterfall, "", true));
         } else if (slot.getSlotType() == 1) {

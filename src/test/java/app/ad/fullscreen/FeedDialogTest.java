@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import ad.cache.union.UnionAdCacheManager;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.ViewGroup;
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.splash.SplashAD;
@@ -43,8 +42,7 @@ public class FeedDialogTest {
     /** The dialog shows, holding the ad's view. */
     static void holdsTheAdsView() {
         assertTrue(dialog().isShowing());
-        ViewGroup container = (ViewGroup) ((ViewGroup) dialog().findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(1, container.getChildCount());
+        assertEquals(1, dialogView().getChildCount());
     }
 
     static void idle() {

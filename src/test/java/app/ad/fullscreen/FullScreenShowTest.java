@@ -162,9 +162,14 @@ public class FullScreenShowTest {
     }
 
     static int dialogHeight() {
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return dialogView().getLayoutParams().height;
+    }
+
+    /** The dialog's own view, which holds the ad's. */
+    static ViewGroup dialogView() {
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        return ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0).getLayoutParams().height;
+        return (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     @Test
