@@ -4,8 +4,8 @@ import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.lannevel.union.sdk.ui.FeedDialogUtils;
 
 /**
- * Closing an ssp express ad only dismisses the feed dialog; it sends no close report and no
- * listener call.
+ * Closing an ssp express ad dismisses the feed dialog; the dialog's dismissal then reports the
+ * close and sends the listener onAdClose.
  */
 final class CloseListener implements ExpressResponse.ExpressCloseListener {
     private final FullScreenVideoAdWrapper wrapper;

@@ -108,7 +108,7 @@ public final class FullScreenVideoAdWrapper implements UnionFullScreenVideoAd {
      */
     public int dislikeCount = 0;
 
-    /** The caller has had the ad's onAdClose; closeOnce sends no second one. */
+    /** The ad's end has been handled (closed, or a ks splash skipped); closeOnce sends nothing more. */
     public boolean adClosed;
 
 

@@ -75,6 +75,7 @@ final class KsSplashListener implements KsSplashScreenAd.SplashScreenAdInteracti
     @Override
     public void onSkippedAd() {
         // 开屏广告跳过回调
+        wrapper.adClosed = true;
         AdCacheHelper.onSkip(wrapper.getAdInfo());
         // A skip is also treated as rewarded and also triggers the preload, but no close or
         // duration is recorded.
@@ -97,6 +98,7 @@ final class KsSplashListener implements KsSplashScreenAd.SplashScreenAdInteracti
     public void onDownloadTipsDialogDismiss() {
         // Dismissing the download tips dialog ends the splash through onRenderFail, with no close,
         // reward or preload.
+        wrapper.adClosed = true;
         BLogger.d("UAD_SPLASH_LOG", "ks onDownloadTipsDialogDismiss");
         if (renderListener != null) {
             renderListener.onRenderFail("ks onDownloadTipsDialogDismiss");

@@ -161,12 +161,27 @@ public class FeedDialogTest {
         assertEquals(List.of("ad_show", "ad_close", "ad_show_duration"), eventNames());
         assertTrue(await(() -> UnionAdCacheManager.fullScreenCache.containsKey(8L), 5000));
         UnionAdCacheManager.fullScreenCache.clear();
-        show(wrap(ks, info(8, "ks")), rec);
+        show(wrap(ks, info(8, "ks")), rec = new Rec());
+        ks.listener.onAdClicked();
         ks.listener.onSkippedAd();
         assertFalse(dialog().isShowing());
-        idle();
-        assertEquals(List.of("ad_show", "ad_skip", "ad_show_duration", "ad_close"), eventNames());
-        assertEquals(List.of("show", "close", "reward:true", "show", "skip", "reward:true", "close"), rec.calls);
         assertTrue(await(() -> UnionAdCacheManager.fullScreenCache.containsKey(8L), 5000));
+        settle(500);
+        assertEquals(1, UnionAdCacheManager.fullScreenCache.get(8L).size());
+        assertEquals(List.of("ad_show", "ad_click", "ad_skip"), eventNames());
+        assertEquals(List.of("show", "click", "skip", "reward:true"), rec.calls);
+    }
+
+    @Test
+    public void ksSplashDownloadTipsDismissalEndsWithNothingMore() throws Exception {
+        KsSplashScreenAd ks = new KsSplashScreenAd("u");
+        Rec rec = new Rec();
+        show(wrap(ks, info(8, "ks")), rec);
+        ks.listener.onDownloadTipsDialogDismiss();
+        assertFalse(dialog().isShowing());
+        settle(500);
+        assertEquals(List.of("show"), rec.calls);
+        assertEquals(List.of("ad_show"), eventNames());
+        assertFalse(UnionAdCacheManager.fullScreenCache.containsKey(8L));
     }
 }
