@@ -116,7 +116,8 @@ public class BaseApplication extends LitePalApplication {
     }
 
     public final void setWebViewDataDirectorySuffix(String processName) {
-        if (Build.VERSION.SDK_INT >= 28){
+        // A process whose name is unknown keeps the default directory.
+        if (Build.VERSION.SDK_INT >= 28 && processName != null){
             WebView.setDataDirectorySuffix(processName);
         }
     }

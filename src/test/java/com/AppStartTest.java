@@ -80,6 +80,15 @@ public class AppStartTest {
         }
     }
 
+    /** The returning user's app started where the process list has no entry for its pid. */
+    public static class UnknownProcess extends Returning {
+        @Override
+        public void attachBaseContext(Context base) {
+            super.attachBaseContext(base);
+            procs(base);
+        }
+    }
+
     static void procs(Context c, RunningAppProcessInfo... list) {
         shadowOf((ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(list));
     }
@@ -165,5 +174,14 @@ public class AppStartTest {
         assertNull(BaseApplication.getProcessNameByPid(app, Process.myPid() + 1));
         procs(app);
         assertNull(BaseApplication.getProcessNameByPid(app, Process.myPid()));
+    }
+
+    @Test
+    @Config(application = UnknownProcess.class)
+    public void unknownProcessGetsSharedSetupOnly() throws Exception {
+        settle(300);
+        assertNull(BaseApplication.processName);
+        assertNull(oaidEvent());
+        assertNull(RetrofitUtils.getRetrofit());
     }
 }

@@ -51,6 +51,8 @@ public final class BiddingInterstitialTask implements Runnable {
             UnionAdCacheManager.loadInterstitial(slotClone, adType, replyListener, null);
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            BLogger.e("UAD_LOG", "缓存bidding插屏广告异常: " + e.getMessage());
+        }
     }
 }

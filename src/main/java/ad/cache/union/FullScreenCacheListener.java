@@ -1,5 +1,6 @@
 package ad.cache.union;
 
+import app.ad.fullscreen.AdWaterfallCallback;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
@@ -24,9 +25,9 @@ public final class FullScreenCacheListener implements UnionFullScreenVideoAd.Uni
     @Override // com.lannevel.union.sdk.UnionFullScreenVideoAd.UnionFullScreenVideoAdListener
     public final void onLoad(UnionFullScreenVideoAd unionFullScreenVideoAd) {
         try {
-            // The log reads getAdInfo() fields. An ad whose AdInfo is null throws here and is
-            // dropped by the catch without being cached.
-            BLogger.d("UAD_FULL_LOG", this.slot.getSlotId() + "缓存bidding全屏视频成功 cpm=" + unionFullScreenVideoAd.getCpm() + " unitId:" + unionFullScreenVideoAd.getAdInfo().unitId + " source:" + unionFullScreenVideoAd.getAdInfo().source);
+            // An ad whose AdInfo is null is logged without unitId and source and cached all the same.
+            AdWaterfallCallback info = unionFullScreenVideoAd.getAdInfo();
+            BLogger.d("UAD_FULL_LOG", this.slot.getSlotId() + "缓存bidding全屏视频成功 cpm=" + unionFullScreenVideoAd.getCpm() + " unitId:" + (info == null ? null : info.unitId) + " source:" + (info == null ? null : info.source));
             // Only an appended list needs sorting. A new one-element list is stored as is.
             if (UnionAdCacheManager.biddingFullAds.containsKey(this.slot.getSlotId())) {
                 UnionAdCacheManager.biddingFullAds.get(this.slot.getSlotId()).add(unionFullScreenVideoAd);

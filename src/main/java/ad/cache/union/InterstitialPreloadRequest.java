@@ -50,6 +50,8 @@ public final class InterstitialPreloadRequest implements Runnable {
             cache.AdCacheHelper.prepare(slotClone, adType);
             app.union.ad.InteractionAdWaterfall waterfall = new app.union.ad.InteractionAdWaterfall(slotClone, wfList, listener);
             UnionAdCacheManager.loadInterstitial(slotClone, adType, listener, waterfall);
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            listener.onError(-1, e.getMessage());
+        }
     }
 }

@@ -1,5 +1,6 @@
 package ad.cache.union;
 
+import app.ad.fullscreen.AdWaterfallCallback;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
@@ -24,9 +25,9 @@ public final class RewardCacheListener implements UnionRewardVideoAd.UnionReward
     @Override // com.lannevel.union.sdk.UnionRewardVideoAd.UnionRewardVideoAdListener
     public final void onLoad(UnionRewardVideoAd unionRewardVideoAd) {
         try {
-            // The log reads getAdInfo() fields before the null check below. An ad without AdInfo
-            // ends in the catch and is never cached.
-            BLogger.e("UAD_BIDDING_LOG", this.task.isRetry ? Thread.currentThread().getName() + " slotId=" + this.slot.getSlotId() + " 重试缓存bidding激励视频成功 cpm=" + unionRewardVideoAd.getCpm() + " unitId=" + unionRewardVideoAd.getAdInfo().unitId : Thread.currentThread().getName() + " slotId=" + this.slot.getSlotId() + " 缓存bidding激励视频成功 cpm=" + unionRewardVideoAd.getCpm() + " unitId=" + unionRewardVideoAd.getAdInfo().unitId);
+            // An ad without AdInfo is logged with a null unitId and cached all the same.
+            AdWaterfallCallback info = unionRewardVideoAd.getAdInfo();
+            BLogger.e("UAD_BIDDING_LOG", this.task.isRetry ? Thread.currentThread().getName() + " slotId=" + this.slot.getSlotId() + " 重试缓存bidding激励视频成功 cpm=" + unionRewardVideoAd.getCpm() + " unitId=" + (info == null ? null : info.unitId) : Thread.currentThread().getName() + " slotId=" + this.slot.getSlotId() + " 缓存bidding激励视频成功 cpm=" + unionRewardVideoAd.getCpm() + " unitId=" + (info == null ? null : info.unitId));
             if (unionRewardVideoAd.getAdInfo() != null) {
                 // The ad is marked as a bidding ad before it enters the shared cache.
                 unionRewardVideoAd.getAdInfo().bidding = true;

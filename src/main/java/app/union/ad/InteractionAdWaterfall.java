@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.union.loader.GdtAdLoader;
+import app.union.loader.LoadCallback;
 import app.union.loader.SspAdLoader;
 import app.union.loader.TtAdLoader;
 
@@ -107,7 +108,7 @@ public final class InteractionAdWaterfall implements AdWaterfallCallback {
                 // main looper before posting.
                 if (handler == null) handler = new Handler(Looper.getMainLooper());
                 // Each loader is given this waterfall as its callback. An id matching no branch
-                // starts no load, yet its entry has already been removed.
+                // fails at once, so the waterfall goes on.
                 handler.post(new Runnable() {
                     public void run() {
                         slot.setUnitId(si);
@@ -127,6 +128,8 @@ public final class InteractionAdWaterfall implements AdWaterfallCallback {
                         } else if ("ks".equals(id)) {
                             slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
                             O00000o0.ᅞ(slot, listener, InteractionAdWaterfall.this, "", autoFallback);
+                        } else {
+                            new LoadCallback(slot, id, listener, null, InteractionAdWaterfall.this, errorMsg, autoFallback).onError(-1, "no loader for " + id);
                         }
                     }
                 });

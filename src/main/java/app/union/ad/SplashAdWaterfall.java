@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.union.loader.GdtAdLoader;
+import app.union.loader.LoadCallback;
 import app.union.loader.NoahAdLoader;
 import app.union.loader.SmbAdLoader;
 import app.union.loader.SspAdLoader;
@@ -99,7 +100,7 @@ public final class SplashAdWaterfall implements AdWaterfallCallback {
             public void run() {
                 slot.setUnitId(si);
                 // Each loader is given this waterfall as its callback. An id matching no branch
-                // starts no load, though its entry is already consumed.
+                // fails at once, so the waterfall goes on.
                 if ("gdt".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtAdLoader.loadSplashAd(slot, listener, SplashAdWaterfall.this, errorMsg, timeoutMs, autoFallback);
@@ -118,6 +119,8 @@ public final class SplashAdWaterfall implements AdWaterfallCallback {
                 } else if ("smb".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));
                     SmbAdLoader.loadSplashAd(slot, listener, SplashAdWaterfall.this, errorMsg, timeoutMs, autoFallback);
+                } else {
+                    new LoadCallback(slot, id, null, listener, SplashAdWaterfall.this, errorMsg, autoFallback).onError(-1, "no loader for " + id);
                 }
             }
         });

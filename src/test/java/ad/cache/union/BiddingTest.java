@@ -5,8 +5,11 @@ import static ad.cache.union.UnionAdCacheManager.*;
 import static org.junit.Assert.*;
 
 import app.ad.fullscreen.AdWaterfallCallback;
+import app.ad.fullscreen.FullScreenVideoAdWrapper;
+import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.android.utils.MultiProcessBoxTracker.Event;
 import com.lannevel.union.sdk.UnionAd;
+import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import java.util.*;
@@ -64,6 +67,16 @@ public class BiddingTest {
             }
         }
         assertEquals(Arrays.asList("2:60", "2:90"), reported);
+    }
+
+    @Test
+    public void biddingAdsWithoutInfoAreStillCached() {
+        UnionAdSlot slot = new UnionAdSlot.Builder().setSlotId(9).build();
+        BiddingCacheTask task = new BiddingCacheTask(getInstance(), new ArrayList());
+        new RewardCacheListener(task, slot).onLoad(new UnionRewardVideoAd(null, null));
+        new FullScreenCacheListener(task, slot).onLoad(new FullScreenVideoAdWrapper((KsFullScreenVideoAd) null, null));
+        assertEquals(1, biddingRewardAds.get(9L).size());
+        assertEquals(1, biddingFullAds.get(9L).size());
     }
 
     @Test

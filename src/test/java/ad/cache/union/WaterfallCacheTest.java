@@ -89,11 +89,11 @@ public class WaterfallCacheTest {
     @Test
     public void entryWithoutUnitInTheMiddleFailsAndTheWorkerGoesOn() throws Exception {
         config(slot(7001, 0, 0, so("tt", "u1", 1, 80, 0, "rv"), so("gdt", "", 2, 60, 0, "fs"),
-                so("ks", "u3", 3, 40, 0, "fs")));
+                so("ks", "u3", 3, 40, 0, "fs"), so("gdt", "u4", 4, 20, 0, "drw")));
         UnionAdCacheManager.loadWaterfall(7001);
-        assertTrue(AdTestSupport.await(() -> logs("7001 完成3次任务 总任务：3") > 0, 3000));
+        assertTrue(AdTestSupport.await(() -> logs("7001 完成4次任务 总任务：4") > 0, 3000));
         assertEquals(asList("u1"), units(UnionAdCacheManager.rewardCache, 7001));
-        assertEquals(asList("u3"), units(UnionAdCacheManager.fullScreenCache, 7001));
+        assertEquals(asList("u3", "u4"), units(UnionAdCacheManager.fullScreenCache, 7001));
         assertFalse("no failure reported", UnionAdCacheManager.retryCount.containsKey(7001L));
     }
 

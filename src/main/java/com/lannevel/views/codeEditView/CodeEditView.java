@@ -76,12 +76,13 @@ public class CodeEditView extends LinearLayout implements TextWatcher,View.OnCli
         if(callback != null)
             callback.onInputChanged(s.toString());
 
-        // Only the newest character is drawn, into the cell at index length-1 (e.g. "123" puts "3"
-        // in cell 2). When the text empties, cell 0 is cleared here.
+        // Each character is drawn into the cell of its index, so a pasted code fills every cell.
+        // When the text empties, cell 0 is cleared here.
         if(s.length() <= 1)
             textViews.get(0).setText(s);
         else
-            textViews.get(editText.getText().length() - 1).setText(s.subSequence(s.length() - 1,s.length()));
+            for(int i = 0; i < s.length(); i++)
+                textViews.get(i).setText(s.subSequence(i,i + 1));
 
         // Fires each time the text reaches maxLength, including after deleting and retyping.
         if(s.length() == maxLength){
@@ -164,6 +165,7 @@ public class CodeEditView extends LinearLayout implements TextWatcher,View.OnCli
         textColor = array.getColor(R.styleable.CodeEditView_textColor,0xff000000);
 
         maxLength = array.getInteger(R.styleable.CodeEditView_maxLength,6);
+        array.recycle();
     }
 
     public final void initEditText(Context context){
@@ -171,7 +173,7 @@ public class CodeEditView extends LinearLayout implements TextWatcher,View.OnCli
         editText.setBackgroundColor(Color.parseColor("#00000000"));
         editText.setMaxLines(1);
         editText.setInputType(inputType);
-        // Keeps the text length at most maxLength, so index length-1 in afterTextChanged stays
+        // Keeps the text length at most maxLength, so the cell indexes in afterTextChanged stay
         // within textViews.
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         editText.addTextChangedListener(this);

@@ -68,6 +68,8 @@ public class CodeEditViewTest {
             assertEquals(expected, cells());
         }
         assertEquals(Arrays.asList("1", "12", "123", "1234", "123", "12", "1", ""), changed);
+        view.editText.setText("5678");
+        assertEquals("5678", cells());
     }
 
     @Test
