@@ -70,7 +70,7 @@ public final class BiddingRetryTask implements Runnable {
                             // logging below cannot then keep the slot blocked.
                             UnionAdCacheManager.retryRunning.put(Long.valueOf(biddingSlotId), false);
                             AdCacheHelper.release(build);
-                            BLogger.e("UAD_RETRY_LOG", Thread.currentThread().getName() + " 竞价 slotId=" + build.getSlotId() + " 缓存激励视频成功 cpm=" + unionRewardVideoAd.getCpm() + " wfSort=" + unionRewardVideoAd.getWfSort() + " unitId=" + unionRewardVideoAd.getAdInfo().unitId);
+                            BLogger.e("UAD_RETRY_LOG", Thread.currentThread().getName() + " 竞价 slotId=" + build.getSlotId() + " 缓存激励视频成功 cpm=" + unionRewardVideoAd.getCpm() + " wfSort=" + unionRewardVideoAd.getWfSort() + " unitId=" + (unionRewardVideoAd.getAdInfo() == null ? null : unionRewardVideoAd.getAdInfo().unitId));
                             BLogger.d("UAD_RETRY_LOG", "第" + UnionAdCacheManager.retryCounts.get(Long.valueOf(biddingSlotId)) + "次04竞价 瀑布流激励视频缓存广告位 " + build.getSlotId() + " 缓存大小 " + UnionAdCacheManager.rewardAds.get(Long.valueOf(build.getSlotId())).size());
                             // Every success and error path ends by calling loadNextBidding, which
                             // chains to the next bidding request.

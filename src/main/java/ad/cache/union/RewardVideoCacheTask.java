@@ -77,7 +77,7 @@ public final class RewardVideoCacheTask implements Runnable {
                 @Override
                 public void onLoad(UnionRewardVideoAd ad) {
                     try {
-                        BLogger.e("UAD_FIVE", Thread.currentThread().getName() + " 高价 slotId=" + slot.getSlotId() + " 缓存激励视频成功 cpm=" + ad.getCpm() + " wfSort=" + ad.getWfSort() + " unitId=" + ad.getAdInfo().unitId);
+                        BLogger.e("UAD_FIVE", Thread.currentThread().getName() + " 高价 slotId=" + slot.getSlotId() + " 缓存激励视频成功 cpm=" + ad.getCpm() + " wfSort=" + ad.getWfSort() + " unitId=" + (ad.getAdInfo() == null ? null : ad.getAdInfo().unitId));
                         // Each new ad is appended and the whole list re-sorted with
                         // ComparatorSort; the first ad for a slot starts a fresh single-entry
                         // list.

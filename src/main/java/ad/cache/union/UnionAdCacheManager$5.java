@@ -92,7 +92,7 @@ public final class UnionAdCacheManager$5 implements Runnable{
 								+" 缓存激励视频成功"
 								+ " cpm=" + ad.getCpm()
 								+" wfSort=" + ad.getWfSort()
-								+" unitId="+ad.getAdInfo().unitId);
+								+" unitId="+(ad.getAdInfo() == null ? null : ad.getAdInfo().unitId));
 					
 						BLogger.d("UAD_WF_RETRY_LOG","第" + UnionAdCacheManager.retryCount.get(slotId) + "次重试成功"
 								+ " 瀑布流激励视频缓存广告位 " + slot.getSlotId() + " 缓存大小 "
