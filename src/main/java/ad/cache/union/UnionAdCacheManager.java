@@ -59,7 +59,7 @@ public final class UnionAdCacheManager {
     public static final Map<Long, List<UnionSplashAd>> splashCache = new ConcurrentHashMap<>();
     /** A retry of the slot is loading. */
     public static final Map<Long, Boolean> retryRunning = new ConcurrentHashMap<>();
-    /** Waterfall retries made per slot ($5, and interstitial preloads). */
+    /** Waterfall retries made per slot (WaterfallRetryTask, and interstitial preloads). */
     public static final Map<Long, Integer> retryCount = new ConcurrentHashMap<>();
     /** Runs of the "04" bidding chain per slot. */
     public static final Map<Long, Integer> retryCounts = new ConcurrentHashMap<>();
@@ -153,7 +153,7 @@ public final class UnionAdCacheManager {
         }
         AtomicInteger finished = new AtomicInteger();
         for (int i = 0; i < bsoList.size(); i++) {
-            manager.executor.submit(new UnionAdCacheManager$8(manager, slot, bsoList, i, finished, listener, bsoList.size(), timeout));
+            manager.executor.submit(new BiddingSplashTask(manager, slot, bsoList, i, finished, listener, bsoList.size(), timeout));
         }
     }
 
@@ -191,9 +191,9 @@ public final class UnionAdCacheManager {
         AtomicInteger finished = new AtomicInteger();
         AtomicInteger total = new AtomicInteger(tasks);
         // One party: each entry that ends trips the barrier, whose action counts the ended ones.
-        CyclicBarrier barrier = new CyclicBarrier(1, new UnionAdCacheManager$9(manager, slot, tasks));
+        CyclicBarrier barrier = new CyclicBarrier(1, new WaterfallProgress(manager, slot, tasks));
         for (int i = 0; i < tasks; i++) {
-            manager.executor.submit(new UnionAdCacheManager$7(manager, slot, wfList, finished, total,
+            manager.executor.submit(new WaterfallCacheTask(manager, slot, wfList, finished, total,
                     fullScreenListener, rewardListener, barrier, manager.executor));
         }
     }
@@ -227,7 +227,7 @@ public final class UnionAdCacheManager {
     public static void notifyResult(UnionAdCacheManager manager, long slotId, String wfSort) {
         BLogger.d("UAD_WF_RETRY_LOG", slotId + " 重试结果 wfSort=" + wfSort);
         if ("-1".equals(wfSort)) {
-            manager.executor.submit(new UnionAdCacheManager$5(manager, slot(slotId), slotId,
+            manager.executor.submit(new WaterfallRetryTask(manager, slot(slotId), slotId,
                     AdTool.getAdTool().getAdxManager().getRetryCount(slotId)));
         }
     }

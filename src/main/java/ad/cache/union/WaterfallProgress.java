@@ -3,7 +3,7 @@ package ad.cache.union;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.UnionAdSlot;
 
-public final class UnionAdCacheManager$9 implements Runnable{
+public final class WaterfallProgress implements Runnable{
 	
 	/**
 	 * Starts at 0 and rises by one per run. The finished log fires only on the run where it equals
@@ -14,7 +14,7 @@ public final class UnionAdCacheManager$9 implements Runnable{
 	public final UnionAdSlot slot;
 	public final UnionAdCacheManager manager;
 	
-	public UnionAdCacheManager$9(UnionAdCacheManager manager,UnionAdSlot slot, int totalTasks){
+	public WaterfallProgress(UnionAdCacheManager manager,UnionAdSlot slot, int totalTasks){
 		this.manager = manager;
 		this.slot = slot;
 		this.totalTasks = totalTasks;

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Requests the bidding splash entry at index using a per-task slot copy. Every outcome counts once
  * toward totalCount and asks loadSplashNext to continue.
  */
-public final class UnionAdCacheManager$8 implements Runnable{
+public final class BiddingSplashTask implements Runnable{
 
 	public final UnionAdSlot baseSlot;
 	public final List<AdSetting.Data.As.Wf.Bso> bsoList;
@@ -26,7 +26,7 @@ public final class UnionAdCacheManager$8 implements Runnable{
 	public final long timeout;
 	public final UnionAdCacheManager manager;
 	
-	public UnionAdCacheManager$8(UnionAdCacheManager manager,UnionAdSlot slot, List<AdSetting.Data.As.Wf.Bso> bsoList, int index,
+	public BiddingSplashTask(UnionAdCacheManager manager,UnionAdSlot slot, List<AdSetting.Data.As.Wf.Bso> bsoList, int index,
 						  AtomicInteger finishedCounter, UnionSplashAd.UnionSplashAdListener listener, int totalCount, long timeout){
 			this.baseSlot = slot;
 			this.bsoList = bsoList;

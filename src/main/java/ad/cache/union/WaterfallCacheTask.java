@@ -21,7 +21,7 @@ import app.ad.fullscreen.WaterfallRequest.RequestBuilder;
  * One waterfall task. It takes the next entry from the shared list and starts the matching loader
  * with its own copy of the slot.
  */
-public final class UnionAdCacheManager$7 implements Runnable{
+public final class WaterfallCacheTask implements Runnable{
 	public final UnionAdSlot baseSlot;
 	public final List<AdSetting.Data.As.Wf.So> wfSoList;
 	public final AtomicInteger finishedCounter;
@@ -33,7 +33,7 @@ public final class UnionAdCacheManager$7 implements Runnable{
 	public final UnionFullScreenVideoAd.UnionFullScreenVideoAdListener fullScreenListener;
 	public final UnionAdCacheManager manager;
 	
-	public UnionAdCacheManager$7(UnionAdCacheManager manager,UnionAdSlot slot, List<AdSetting.Data.As.Wf.So> wfSoList,
+	public WaterfallCacheTask(UnionAdCacheManager manager,UnionAdSlot slot, List<AdSetting.Data.As.Wf.So> wfSoList,
 						  AtomicInteger finishedCounter,AtomicInteger totalCounter,
 						  UnionFullScreenVideoAd.UnionFullScreenVideoAdListener fullScreenListener,
 						  UnionRewardVideoAd.UnionRewardVideoAdListener rewardListener,

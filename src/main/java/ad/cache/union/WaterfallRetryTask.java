@@ -21,7 +21,7 @@ import cache.AdCacheHelper;
  * the same slotId. Retry bookkeeping is keyed by the slotId field, while caches and notifications
  * use slot.getSlotId().
  */
-public final class UnionAdCacheManager$5 implements Runnable{
+public final class WaterfallRetryTask implements Runnable{
 	
 	public final UnionAdCacheManager manager;
 	public final UnionAdSlot slot;
@@ -29,7 +29,7 @@ public final class UnionAdCacheManager$5 implements Runnable{
 	public final int maxRetry;
 	
 	
-	public UnionAdCacheManager$5(UnionAdCacheManager manager,UnionAdSlot slot,long slotId,int retry){
+	public WaterfallRetryTask(UnionAdCacheManager manager,UnionAdSlot slot,long slotId,int retry){
 		this.manager = manager;
 		this.slot = slot;
 		this.slotId = slotId;
