@@ -59,7 +59,7 @@ public class StartApp {
                 + ", full screen " + sizes(UnionAdCacheManager.fullScreenCache)
                 + ", bidding reward " + sizes(UnionAdCacheManager.biddingRewardAds)
                 + ", interstitial " + sizes(UnionAdCacheManager.interstitialCache)
-                + ", splash " + sizes(UnionAdCacheManager.splashAds) + " + bidding " + sizes(UnionAdCacheManager.splashCache));
+                + ", splash " + sizes(UnionAdCacheManager.splashAds) + " + bidding " + sizes(UnionAdCacheManager.biddingSplashCache));
         assertTrue(UnityPlayerActivity.isAdInit);
     }
 }

@@ -8,7 +8,7 @@ public final class BiddingSlotManager {
     /** Drops the slot's bidding ads of the last round. */
     public static void resetSlot(long slotId) {
         UnionAdCacheManager.biddingRewardAds.remove(slotId);
-        UnionAdCacheManager.biddingFullAds.remove(slotId);
+        UnionAdCacheManager.biddingFullScreenCache.remove(slotId);
     }
 
     /** Lets the slot's retries start over. */

@@ -69,19 +69,19 @@ public final class BiddingSplashTask implements Runnable{
 						finishedCounter.incrementAndGet();
 						
 						// The first ad for a slot starts a new list; later ads are appended.
-						if (!UnionAdCacheManager.splashCache.containsKey(slot.getSlotId())) {
+						if (!UnionAdCacheManager.biddingSplashCache.containsKey(slot.getSlotId())) {
 							List<UnionSplashAd> ads = new ArrayList<>();
 							ads.add(unionSplashAd);
-							UnionAdCacheManager.splashCache.put(slot.getSlotId(), ads);
+							UnionAdCacheManager.biddingSplashCache.put(slot.getSlotId(), ads);
 						} else {
-							UnionAdCacheManager.splashCache.get(slot.getSlotId()).add(unionSplashAd);
+							UnionAdCacheManager.biddingSplashCache.get(slot.getSlotId()).add(unionSplashAd);
 						}
 						// The list is re-sorted with ComparatorSort after every add, including the
 						// first.
-						Collections.sort(UnionAdCacheManager.splashCache.get(slot.getSlotId()), new ComparatorSort());
+						Collections.sort(UnionAdCacheManager.biddingSplashCache.get(slot.getSlotId()), new ComparatorSort());
 						
 						BLogger.d("UAD_LOG",  "缓存开屏bidding广告成功 size = " +
-								UnionAdCacheManager.splashCache.get(slot.getSlotId()).size()+" 当前缓存ad="+unionSplashAd.getAdInfo().toString());
+								UnionAdCacheManager.biddingSplashCache.get(slot.getSlotId()).size()+" 当前缓存ad="+unionSplashAd.getAdInfo().toString());
 						
 						// 计数后继续加载下一个
 						UnionAdCacheManager.loadSplashNext(manager,slot.getSlotId(), listener, totalCount, finishedCounter.get());

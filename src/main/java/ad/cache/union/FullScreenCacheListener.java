@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Caches loaded bidding full-screen ads in biddingFullAds by slot id, sorted with
+ * Caches loaded bidding full-screen ads in biddingFullScreenCache by slot id, sorted with
  * FullComparatorSort. Errors are only logged.
  */
 public final class FullScreenCacheListener implements UnionFullScreenVideoAd.UnionFullScreenVideoAdListener {
@@ -29,15 +29,15 @@ public final class FullScreenCacheListener implements UnionFullScreenVideoAd.Uni
             AdWaterfallCallback info = unionFullScreenVideoAd.getAdInfo();
             BLogger.d("UAD_FULL_LOG", this.slot.getSlotId() + "缓存bidding全屏视频成功 cpm=" + unionFullScreenVideoAd.getCpm() + " unitId:" + (info == null ? null : info.unitId) + " source:" + (info == null ? null : info.source));
             // Only an appended list needs sorting. A new one-element list is stored as is.
-            if (UnionAdCacheManager.biddingFullAds.containsKey(this.slot.getSlotId())) {
-                UnionAdCacheManager.biddingFullAds.get(this.slot.getSlotId()).add(unionFullScreenVideoAd);
-                Collections.sort(UnionAdCacheManager.biddingFullAds.get(this.slot.getSlotId()), new FullComparatorSort());
+            if (UnionAdCacheManager.biddingFullScreenCache.containsKey(this.slot.getSlotId())) {
+                UnionAdCacheManager.biddingFullScreenCache.get(this.slot.getSlotId()).add(unionFullScreenVideoAd);
+                Collections.sort(UnionAdCacheManager.biddingFullScreenCache.get(this.slot.getSlotId()), new FullComparatorSort());
             } else {
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(unionFullScreenVideoAd);
-                UnionAdCacheManager.biddingFullAds.put(this.slot.getSlotId(), arrayList);
+                UnionAdCacheManager.biddingFullScreenCache.put(this.slot.getSlotId(), arrayList);
             }
-            BLogger.d("UAD_FULL_LOG", "bidding全屏视频缓存广告位 " + this.slot.getSlotId() + " 缓存大小 " + UnionAdCacheManager.biddingFullAds.get(this.slot.getSlotId()).size());
+            BLogger.d("UAD_FULL_LOG", "bidding全屏视频缓存广告位 " + this.slot.getSlotId() + " 缓存大小 " + UnionAdCacheManager.biddingFullScreenCache.get(this.slot.getSlotId()).size());
         } catch (Exception e) {
             BLogger.e("UAD_FULL_LOG", this.slot.getSlotId() + "bidding全屏视频缓存异常: " + e.getMessage());
         }

@@ -81,15 +81,15 @@ public final class RewardVideoCacheTask implements Runnable {
                         // Each new ad is appended and the whole list re-sorted with
                         // ComparatorSort; the first ad for a slot starts a fresh single-entry
                         // list.
-                        if (UnionAdCacheManager.rewardVideoCache.containsKey(slot.getSlotId())) {
-                            UnionAdCacheManager.rewardVideoCache.get(slot.getSlotId()).add(ad);
-                            Collections.sort(UnionAdCacheManager.rewardVideoCache.get(slot.getSlotId()), new ComparatorSort());
+                        if (UnionAdCacheManager.highPriceRewardCache.containsKey(slot.getSlotId())) {
+                            UnionAdCacheManager.highPriceRewardCache.get(slot.getSlotId()).add(ad);
+                            Collections.sort(UnionAdCacheManager.highPriceRewardCache.get(slot.getSlotId()), new ComparatorSort());
                         } else {
                             List<UnionRewardVideoAd> list = new ArrayList<>();
                             list.add(ad);
-                            UnionAdCacheManager.rewardVideoCache.put(slot.getSlotId(), list);
+                            UnionAdCacheManager.highPriceRewardCache.put(slot.getSlotId(), list);
                         }
-                        BLogger.d("UAD_FIVE", "高价 瀑布流激励视频缓存广告位 " + slot.getSlotId() + " 缓存大小 " + UnionAdCacheManager.rewardVideoCache.get(slot.getSlotId()).size());
+                        BLogger.d("UAD_FIVE", "高价 瀑布流激励视频缓存广告位 " + slot.getSlotId() + " 缓存大小 " + UnionAdCacheManager.highPriceRewardCache.get(slot.getSlotId()).size());
                         BLogger.d("UAD_FIVE", "高价 缓存成功 是否进行重试 " + !isRetry);
                         // 只有在不是重试任务的情况下才进行重试
                         if (!isRetry) {
@@ -117,7 +117,7 @@ public final class RewardVideoCacheTask implements Runnable {
                             adArrayList.add(unionFullScreenVideoAd);
                             UnionAdCacheManager.fullScreenCache.put(slot.getSlotId(), adArrayList);
                         }
-                        BLogger.d("UAD_FIVE", "高价 瀑布流全屏视频缓存广告位 " + slot.getSlotId() + " 缓存大小 " + UnionAdCacheManager.fullScreenCacheAlt.get(slot.getSlotId()).size());
+                        BLogger.d("UAD_FIVE", "高价 瀑布流全屏视频缓存广告位 " + slot.getSlotId() + " 缓存大小 " + UnionAdCacheManager.fullScreenCache.get(slot.getSlotId()).size());
                         BLogger.d("UAD_FIVE", "高价 wfSoList.size= " + wfList.size());
                     } catch (Exception e) { 
                         BLogger.e("UAD_FIVE", "高价 全屏视频缓存异常: " + e.getMessage());

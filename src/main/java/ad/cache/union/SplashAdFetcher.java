@@ -22,7 +22,7 @@ public final class SplashAdFetcher {
         synchronized (UnionAdCacheManager.getInstance()) {
             List<UnionSplashAd> bestList = null;
             UnionSplashAd best = null;
-            for (Map<Long, List<UnionSplashAd>> cache : new Map[]{UnionAdCacheManager.splashCache, UnionAdCacheManager.splashAds}) {
+            for (Map<Long, List<UnionSplashAd>> cache : new Map[]{UnionAdCacheManager.biddingSplashCache, UnionAdCacheManager.splashAds}) {
                 for (List<UnionSplashAd> list : cache.values()) {
                     for (UnionSplashAd ad : list) {
                         if (ad.isValid(timestamp) && (best == null || new ComparatorSort().compare(ad, best) < 0)) {

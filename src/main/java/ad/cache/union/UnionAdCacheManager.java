@@ -41,28 +41,24 @@ public final class UnionAdCacheManager {
 
     /** Waterfall reward videos, filled by the waterfall as each ad loads. */
     public static final Map<Long, List<UnionRewardVideoAd>> rewardCache = new ConcurrentHashMap<>();
-    public static final Map<Long, List<UnionRewardVideoAd>> rewardAds = rewardCache;
     /** Reward videos of the high-price request, filled by its task. */
-    public static final Map<Long, List<UnionRewardVideoAd>> rewardVideoCache = new ConcurrentHashMap<>();
+    public static final Map<Long, List<UnionRewardVideoAd>> highPriceRewardCache = new ConcurrentHashMap<>();
     public static final Map<Long, List<UnionRewardVideoAd>> biddingRewardAds = new ConcurrentHashMap<>();
     /** Waterfall full-screen ads, filled by each caller's full-screen listener. */
     public static final Map<Long, List<UnionFullScreenVideoAd>> fullScreenCache = new ConcurrentHashMap<>();
-    public static final Map<Long, List<UnionFullScreenVideoAd>> fullScreenCacheAlt = fullScreenCache;
-    public static final Map<Long, List<UnionFullScreenVideoAd>> fullScreenAds = fullScreenCache;
-    public static final Map<Long, List<UnionFullScreenVideoAd>> biddingFullAds = new ConcurrentHashMap<>();
-    public static final Map<Long, List<UnionFullScreenVideoAd>> biddingFullScreenCache = biddingFullAds;
+    public static final Map<Long, List<UnionFullScreenVideoAd>> biddingFullScreenCache = new ConcurrentHashMap<>();
     public static final Map<Long, List<UnionInteractionAd>> interstitialCache = new ConcurrentHashMap<>();
     public static final Map<Long, List<UnionInteractionAd>> biddingInterstitialCache = new ConcurrentHashMap<>();
     /** Waterfall splash ads. */
     public static final Map<Long, List<UnionSplashAd>> splashAds = new ConcurrentHashMap<>();
     /** Bidding splash ads. */
-    public static final Map<Long, List<UnionSplashAd>> splashCache = new ConcurrentHashMap<>();
+    public static final Map<Long, List<UnionSplashAd>> biddingSplashCache = new ConcurrentHashMap<>();
     /** A retry of the slot is loading. */
     public static final Map<Long, Boolean> retryRunning = new ConcurrentHashMap<>();
     /** Waterfall retries made per slot (WaterfallRetryTask, and interstitial preloads). */
     public static final Map<Long, Integer> retryCount = new ConcurrentHashMap<>();
     /** Runs of the "04" bidding chain per slot. */
-    public static final Map<Long, Integer> retryCounts = new ConcurrentHashMap<>();
+    public static final Map<Long, Integer> biddingRetryCounts = new ConcurrentHashMap<>();
 
     private static final UnionAdCacheManager manager = new UnionAdCacheManager();
 

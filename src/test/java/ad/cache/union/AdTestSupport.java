@@ -25,11 +25,11 @@ public final class AdTestSupport {
     }
 
     public static void clearCaches() {
-        for (Map<?, ?> map : new Map[]{UnionAdCacheManager.rewardCache, UnionAdCacheManager.rewardVideoCache,
-                UnionAdCacheManager.biddingRewardAds, UnionAdCacheManager.fullScreenCache, UnionAdCacheManager.biddingFullAds,
+        for (Map<?, ?> map : new Map[]{UnionAdCacheManager.rewardCache, UnionAdCacheManager.highPriceRewardCache,
+                UnionAdCacheManager.biddingRewardAds, UnionAdCacheManager.fullScreenCache, UnionAdCacheManager.biddingFullScreenCache,
                 UnionAdCacheManager.interstitialCache, UnionAdCacheManager.biddingInterstitialCache,
-                UnionAdCacheManager.splashAds, UnionAdCacheManager.splashCache, UnionAdCacheManager.retryRunning,
-                UnionAdCacheManager.retryCount, UnionAdCacheManager.retryCounts}) {
+                UnionAdCacheManager.splashAds, UnionAdCacheManager.biddingSplashCache, UnionAdCacheManager.retryRunning,
+                UnionAdCacheManager.retryCount, UnionAdCacheManager.biddingRetryCounts}) {
             map.clear();
         }
         MultiProcessBoxTracker.events.clear();

@@ -55,10 +55,10 @@ public class BiddingTest {
         loadBidding(Arrays.asList(2L, 5L));
 
         assertTrue(await(() -> logs("UAD_FULL_LOG", "bidding全屏视频缓存广告位 5 缓存大小 2") == 1, 3000));
-        assertEquals(Arrays.asList("80", "50"), cpms(biddingFullAds.get(5L)));
+        assertEquals(Arrays.asList("80", "50"), cpms(biddingFullScreenCache.get(5L)));
         assertEquals(6, BiddingRequester.getRequestCount() - sent);
         assertEquals(Arrays.asList("90", "60"), cpms(biddingRewardAds.get(2L)));
-        assertEquals(Arrays.asList("70"), cpms(biddingFullAds.get(2L)));
+        assertEquals(Arrays.asList("70"), cpms(biddingFullScreenCache.get(2L)));
         assertTrue(retryCount.isEmpty() && retryRunning.isEmpty());
         List<String> reported = new ArrayList<>();
         for (Event e : new ArrayList<>(com.android.utils.MultiProcessBoxTracker.events)) {
@@ -76,7 +76,7 @@ public class BiddingTest {
         new RewardCacheListener(task, slot).onLoad(new UnionRewardVideoAd(null, null));
         new FullScreenCacheListener(task, slot).onLoad(new FullScreenVideoAdWrapper((KsFullScreenVideoAd) null, null));
         assertEquals(1, biddingRewardAds.get(9L).size());
-        assertEquals(1, biddingFullAds.get(9L).size());
+        assertEquals(1, biddingFullScreenCache.get(9L).size());
     }
 
     @Test
@@ -86,19 +86,19 @@ public class BiddingTest {
         retryRunning.put(4L, true);
         loadNextBidding(getInstance());
         settle(200);
-        assertNull(retryCounts.get(4L));
-        assertNull(fullScreenAds.get(4L));
+        assertNull(biddingRetryCounts.get(4L));
+        assertNull(fullScreenCache.get(4L));
 
         retryRunning.remove(4L);
         loadNextBidding(getInstance());
         loadBidding(Arrays.asList(4L));
 
         // runs with counts -1, 0, 1, 2: one ad each (the noah entry fails, the tt one loads)
-        assertTrue(await(() -> fullScreenAds.getOrDefault(4L, new ArrayList<>()).size() == 4
+        assertTrue(await(() -> fullScreenCache.getOrDefault(4L, new ArrayList<>()).size() == 4
                 && !retryRunning.get(4L), 5000));
         settle(300);
-        assertEquals(Arrays.asList("70", "70", "70", "70"), cpms(fullScreenAds.get(4L)));
-        assertEquals(Integer.valueOf(2), retryCounts.get(4L));
+        assertEquals(Arrays.asList("70", "70", "70", "70"), cpms(fullScreenCache.get(4L)));
+        assertEquals(Integer.valueOf(2), biddingRetryCounts.get(4L));
 
         // the slot's waterfall, now failing, keeps its own retry count
         config("{data:{bidding_slot:4,as:[{id:4,rty:2,wf:{so:[{id:noah,si:N,pos:1,cpm:90,vat:fs}]}}]}}");

@@ -43,7 +43,7 @@ public class SplashTest {
         config("{data:{as:[{id:1,wf:{bso:[{id:gdt,si:'',cpm:99},{id:tt,si:B1,cpm:45}],"
                 + "so:[{id:noah,si:N,pos:1,cpm:60},{id:gdt,si:G,pos:2,cpm:40},{id:tt,si:T,pos:3,cpm:30}]}}]}}");
         splashAds.put(1L, new ArrayList<>(Arrays.asList(ad("10"))));
-        splashCache.put(1L, new ArrayList<>(Arrays.asList(ad("35"))));
+        biddingSplashCache.put(1L, new ArrayList<>(Arrays.asList(ad("35"))));
 
         preloadSplash(1, 3000);
 
@@ -52,14 +52,14 @@ public class SplashTest {
         settle(300);
         assertEquals(Arrays.asList("40!", "10!"), cpms(splashAds.get(1L)));
         assertEquals("2", splashAds.get(1L).get(0).getWfSort());
-        assertEquals(Arrays.asList("45", "35!"), cpms(splashCache.get(1L)));
+        assertEquals(Arrays.asList("45", "35!"), cpms(biddingSplashCache.get(1L)));
 
         loadSplashAd(2000, listener);
 
         assertTrue(await(() -> !got.isEmpty(), 3000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(Arrays.asList("load 45"), got);
-        assertEquals(Arrays.asList("35!"), cpms(splashCache.get(1L)));
+        assertEquals(Arrays.asList("35!"), cpms(biddingSplashCache.get(1L)));
     }
 
     @Test

@@ -132,6 +132,6 @@ public class WaterfallCacheTest {
         AdTestSupport.settle(300);
         assertEquals(0, logs("7003") + logs("7004"));
         assertTrue(UnionAdCacheManager.rewardCache.isEmpty() && UnionAdCacheManager.fullScreenCache.isEmpty()
-                && UnionAdCacheManager.rewardVideoCache.isEmpty() && UnionAdCacheManager.retryCount.isEmpty());
+                && UnionAdCacheManager.highPriceRewardCache.isEmpty() && UnionAdCacheManager.retryCount.isEmpty());
     }
 }

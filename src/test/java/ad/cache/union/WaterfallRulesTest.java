@@ -58,10 +58,10 @@ public class WaterfallRulesTest {
         assertEquals(-1, WfLevelCalculator.findLevel(1800001, wf));
 
         UnionAdCacheManager.loadHighPrice(7104);
-        assertTrue(AdTestSupport.await(() -> size(UnionAdCacheManager.rewardVideoCache, 7104) == 4, 3000));
+        assertTrue(AdTestSupport.await(() -> size(UnionAdCacheManager.highPriceRewardCache, 7104) == 4, 3000));
         AdTestSupport.settle(300);
         // u0 fails; u1 and u2 (below the top cpm) once by the task and once by its one retry; u3 is below the level
-        assertEquals(asList("u1", "u1", "u2", "u2"), units(UnionAdCacheManager.rewardVideoCache, 7104));
+        assertEquals(asList("u1", "u1", "u2", "u2"), units(UnionAdCacheManager.highPriceRewardCache, 7104));
         assertFalse(UnionAdCacheManager.fullScreenCache.containsKey(7104L));
         assertEquals(1, logs("高价 isRetry=true slotId=7104"));
         assertEquals("only the first task reports", 2, events("ad_cache_result", 7104));
