@@ -14,39 +14,37 @@ import java.util.List;
 public final class BiddingCacheTask implements Runnable {
     public final boolean isRetry;
     public final UnionAdCacheManager manager;
-    public final List slotIds;
+    public final List<Long> slotIds;
 
-    public BiddingCacheTask(UnionAdCacheManager unionAdCacheManager, List list) {
-        this.manager = unionAdCacheManager;
-        this.slotIds = list;
+    public BiddingCacheTask(UnionAdCacheManager manager, List<Long> slotIds) {
+        this.manager = manager;
+        this.slotIds = slotIds;
         // This is the only constructor and it fixes isRetry to false. The retry log text and
         // setRty_cn below never run for tasks built here.
         this.isRetry = false;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         for (int i = 0; i < this.slotIds.size(); i++) {
-            List<AdSetting.Data.As.Wf.Bso> bsoList = AdTool.getAdTool().getAdxManager().getBsoList((Long) this.slotIds.get(i));
+            List<AdSetting.Data.As.Wf.Bso> bsoList = AdTool.getAdTool().getAdxManager().getBsoList(this.slotIds.get(i));
             // The reset runs even when the Bso list is null or empty, so the slot's earlier state
             // is dropped in that case as well.
-            BiddingSlotManager.resetSlot((Long) this.slotIds.get(i));
-            BiddingSlotManager.resetRetry((Long) this.slotIds.get(i));
+            BiddingSlotManager.resetSlot(this.slotIds.get(i));
+            BiddingSlotManager.resetRetry(this.slotIds.get(i));
             if (bsoList != null && bsoList.size() > 0) {
-                for (int i2 = 0; i2 < bsoList.size(); i2++) {
+                for (int j = 0; j < bsoList.size(); j++) {
                     // Each Bso entry gets its own slot object, which is shared by that entry's two
                     // listeners.
-                    UnionAdSlot build = new UnionAdSlot.Builder().setSlotId(((Long) this.slotIds.get(i)).longValue()).setAdCount(1).build();
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(this.isRetry ? "发起第三方bidding竞价重试请求:slot_id=" : "发起第三方bidding竞价请求:slot_id=");
-                    sb.append(this.slotIds.get(i));
-                    BLogger.d("UAD_BIDDING_LOG", sb.toString());
+                    UnionAdSlot slot = new UnionAdSlot.Builder().setSlotId(this.slotIds.get(i)).setAdCount(1).build();
+                    BLogger.d("UAD_BIDDING_LOG", (this.isRetry ? "发起第三方bidding竞价重试请求:slot_id=" : "发起第三方bidding竞价请求:slot_id=")
+                            + this.slotIds.get(i));
                     if (this.isRetry) {
-                        build.setRty_cn(1);
+                        slot.setRty_cn(1);
                     }
                     // prepare is called before every single request, not once per slot.
                     BiddingRequester.prepare();
-                    BiddingRequester.requestBidding(build, bsoList.get(i2), new RewardCacheListener(this, build), new FullScreenCacheListener(this, build));
+                    BiddingRequester.requestBidding(slot, bsoList.get(j), new RewardCacheListener(this, slot), new FullScreenCacheListener(this, slot));
                 }
             }
         }

@@ -17,11 +17,11 @@ public final class BiddingInterstitialTask implements Runnable {
     public final List<AdSetting.Data.As.Wf.Bso> wfList;
     public final int index;
 
-    public BiddingInterstitialTask(UnionAdCacheManager mgr, UnionAdSlot s, List<AdSetting.Data.As.Wf.Bso> wfs, int i) {
-        this.manager = mgr;
-        this.slot = s;
-        this.wfList = wfs;
-        this.index = i;
+    public BiddingInterstitialTask(UnionAdCacheManager manager, UnionAdSlot slot, List<AdSetting.Data.As.Wf.Bso> wfList, int index) {
+        this.manager = manager;
+        this.slot = slot;
+        this.wfList = wfList;
+        this.index = index;
     }
 
     @Override

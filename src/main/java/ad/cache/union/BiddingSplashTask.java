@@ -65,23 +65,23 @@ public final class BiddingSplashTask implements Runnable{
 					
 					
 					@Override
-					public void onLoad(UnionSplashAd unionSplashAd) {
+					public void onLoad(UnionSplashAd ad) {
 						finishedCounter.incrementAndGet();
 						
 						// The first ad for a slot starts a new list; later ads are appended.
 						if (!UnionAdCacheManager.biddingSplashCache.containsKey(slot.getSlotId())) {
 							List<UnionSplashAd> ads = new ArrayList<>();
-							ads.add(unionSplashAd);
+							ads.add(ad);
 							UnionAdCacheManager.biddingSplashCache.put(slot.getSlotId(), ads);
 						} else {
-							UnionAdCacheManager.biddingSplashCache.get(slot.getSlotId()).add(unionSplashAd);
+							UnionAdCacheManager.biddingSplashCache.get(slot.getSlotId()).add(ad);
 						}
 						// The list is re-sorted with ComparatorSort after every add, including the
 						// first.
 						Collections.sort(UnionAdCacheManager.biddingSplashCache.get(slot.getSlotId()), new ComparatorSort());
 						
 						BLogger.d("UAD_LOG",  "缓存开屏bidding广告成功 size = " +
-								UnionAdCacheManager.biddingSplashCache.get(slot.getSlotId()).size()+" 当前缓存ad="+unionSplashAd.getAdInfo().toString());
+								UnionAdCacheManager.biddingSplashCache.get(slot.getSlotId()).size()+" 当前缓存ad="+ad.getAdInfo().toString());
 						
 						// 计数后继续加载下一个
 						UnionAdCacheManager.loadSplashNext(manager,slot.getSlotId(), listener, totalCount, finishedCounter.get());

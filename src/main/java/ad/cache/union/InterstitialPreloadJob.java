@@ -17,10 +17,10 @@ public final class InterstitialPreloadJob implements Runnable {
     public final UnionAdSlot slot;
     public final List<AdSetting.Data.As.Wf.So> wfList;
 
-    public InterstitialPreloadJob(UnionAdCacheManager mgr, UnionAdSlot s, List<AdSetting.Data.As.Wf.So> wfs) {
-        this.manager = mgr;
-        this.slot = s;
-        this.wfList = wfs;
+    public InterstitialPreloadJob(UnionAdCacheManager manager, UnionAdSlot slot, List<AdSetting.Data.As.Wf.So> wfList) {
+        this.manager = manager;
+        this.slot = slot;
+        this.wfList = wfList;
     }
 
     @Override

@@ -27,25 +27,25 @@ public final class InterstitialPreloadRequest implements Runnable {
         try {
             // Per-tier settings go on a clone so job.slot keeps its own cpm, unit and validity.
             UnionAdSlot slotClone = job.slot.clone();
-            AdTypeInfo current_Info = UnionAdCacheManager.findAdTypeInfo(wfList);
+            AdTypeInfo info = UnionAdCacheManager.findAdTypeInfo(wfList);
             // Null means no usable entry, so nothing is loaded.
-            if (current_Info == null)
+            if (info == null)
                 return;
             // The consumed head entry is removed from wfList, the same list later given to the
             // waterfall.
             wfList.remove(0);
 
             slotClone.setWf_switch("1");
-            String adType = current_Info.getSource();
-            String unitId = current_Info.getUnitId();
+            String adType = info.getSource();
+            String unitId = info.getUnitId();
 
-            slotClone.setCpm(current_Info.getCpm());
-            slotClone.setWf_sort(current_Info.getWf_sort() + "");
+            slotClone.setCpm(info.getCpm());
+            slotClone.setWf_sort(info.getWf_sort() + "");
             //设置有效期
-            slotClone.setValid_time(current_Info.getValid_time());
+            slotClone.setValid_time(info.getValid_time());
 
             slotClone.setUnitId(unitId);
-            slotClone.setSlotType(current_Info.getSt());
+            slotClone.setSlotType(info.getSt());
 
             cache.AdCacheHelper.prepare(slotClone, adType);
             app.union.ad.InteractionAdWaterfall waterfall = new app.union.ad.InteractionAdWaterfall(slotClone, wfList, listener);

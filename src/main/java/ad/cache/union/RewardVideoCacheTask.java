@@ -58,12 +58,12 @@ public final class RewardVideoCacheTask implements Runnable {
 
             // Entries 0..end inclusive go into a separate list, so wfList itself is never handed
             // to cacheWaterfallVideos.
-            CopyOnWriteArrayList<AdSetting.Data.As.Wf.So> copyOnWriteArrayList = new CopyOnWriteArrayList<>();
+            CopyOnWriteArrayList<AdSetting.Data.As.Wf.So> tiers = new CopyOnWriteArrayList<>();
             for (int i = 0; i < end + 1; i++) {
-                copyOnWriteArrayList.add(wfList.get(i));
+                tiers.add(wfList.get(i));
             }
-            BLogger.d("UAD_FIVE", "高价 isRetry=" + isRetry + " slotId=" + slot.getSlotId() + " wfList.size= " + copyOnWriteArrayList.size());
-            UnionAdCacheManager.cacheWaterfallVideos(manager, copyOnWriteArrayList, slot, new UnionRewardVideoAd.UnionRewardVideoAdListener() {
+            BLogger.d("UAD_FIVE", "高价 isRetry=" + isRetry + " slotId=" + slot.getSlotId() + " wfList.size= " + tiers.size());
+            UnionAdCacheManager.cacheWaterfallVideos(manager, tiers, slot, new UnionRewardVideoAd.UnionRewardVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
                     BLogger.e("UAD_FIVE", "高价 缓存激励视频失败: " + message + " 是否进行重试" + !isRetry);
@@ -106,16 +106,16 @@ public final class RewardVideoCacheTask implements Runnable {
                 }
 
                 @Override
-                public void onLoad(UnionFullScreenVideoAd unionFullScreenVideoAd) {
+                public void onLoad(UnionFullScreenVideoAd ad) {
                     try {
-                        BLogger.e("UAD_FIVE", "高价 缓存全屏视频成功 cpm=" + unionFullScreenVideoAd.getCpm());
+                        BLogger.e("UAD_FIVE", "高价 缓存全屏视频成功 cpm=" + ad.getCpm());
                         if (UnionAdCacheManager.fullScreenCache.containsKey(slot.getSlotId())) {
-                            UnionAdCacheManager.fullScreenCache.get(slot.getSlotId()).add(unionFullScreenVideoAd);
+                            UnionAdCacheManager.fullScreenCache.get(slot.getSlotId()).add(ad);
                             Collections.sort(UnionAdCacheManager.fullScreenCache.get(slot.getSlotId()), new FullComparatorSort());
                         } else {
-                            List<UnionFullScreenVideoAd> adArrayList = new ArrayList<>();
-                            adArrayList.add(unionFullScreenVideoAd);
-                            UnionAdCacheManager.fullScreenCache.put(slot.getSlotId(), adArrayList);
+                            List<UnionFullScreenVideoAd> list = new ArrayList<>();
+                            list.add(ad);
+                            UnionAdCacheManager.fullScreenCache.put(slot.getSlotId(), list);
                         }
                         BLogger.d("UAD_FIVE", "高价 瀑布流全屏视频缓存广告位 " + slot.getSlotId() + " 缓存大小 " + UnionAdCacheManager.fullScreenCache.get(slot.getSlotId()).size());
                         BLogger.d("UAD_FIVE", "高价 wfSoList.size= " + wfList.size());

@@ -7,6 +7,7 @@ import com.lannevel.union.sdk.utils.ComparatorSort;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Caches each loaded splash ad in UnionAdCacheManager.splashAds under this slot's id. Load
@@ -16,43 +17,43 @@ public final class SplashCacheListener implements UnionSplashAd.UnionSplashAdLis
     public final UnionAdCacheManager manager;
     public final UnionAdSlot slot;
 
-    public SplashCacheListener(UnionAdCacheManager unionAdCacheManager, UnionAdSlot unionAdSlot) {
-        this.manager = unionAdCacheManager;
-        this.slot = unionAdSlot;
+    public SplashCacheListener(UnionAdCacheManager manager, UnionAdSlot slot) {
+        this.manager = manager;
+        this.slot = slot;
     }
 
-    @Override // com.lannevel.union.sdk.UnionSplashAd.UnionSplashAdListener
-    public final void onLoad(UnionSplashAd unionSplashAd) {
+    @Override
+    public final void onLoad(UnionSplashAd ad) {
         // The first ad for a slot creates its list. Later ads are appended to that list.
         if (!UnionAdCacheManager.splashAds.containsKey(this.slot.getSlotId())) {
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(unionSplashAd);
-            UnionAdCacheManager.splashAds.put(Long.valueOf(this.slot.getSlotId()), arrayList);
+            List<UnionSplashAd> list = new ArrayList<>();
+            list.add(ad);
+            UnionAdCacheManager.splashAds.put(this.slot.getSlotId(), list);
         } else {
-            UnionAdCacheManager.splashAds.get(Long.valueOf(this.slot.getSlotId())).add(unionSplashAd);
+            UnionAdCacheManager.splashAds.get(this.slot.getSlotId()).add(ad);
         }
         // The whole list is re-sorted after every add, so its order always follows ComparatorSort.
-        Collections.sort(UnionAdCacheManager.splashAds.get(Long.valueOf(this.slot.getSlotId())), new ComparatorSort());
-        BLogger.d("UAD_SPLASH_LOG", "缓存开屏瀑布流广告成功 size = " + UnionAdCacheManager.splashAds.get(Long.valueOf(this.slot.getSlotId())).size());
+        Collections.sort(UnionAdCacheManager.splashAds.get(this.slot.getSlotId()), new ComparatorSort());
+        BLogger.d("UAD_SPLASH_LOG", "缓存开屏瀑布流广告成功 size = " + UnionAdCacheManager.splashAds.get(this.slot.getSlotId()).size());
     }
 
-    @Override // com.lannevel.union.sdk.UnionSplashAd.UnionSplashAdListener
-    public final void onError(int i, String s) {
-        BLogger.e("UAD_SPLASH_LOG", "缓存开屏瀑布流广告失败 " + i + " : " + s);
+    @Override
+    public final void onError(int code, String message) {
+        BLogger.e("UAD_SPLASH_LOG", "缓存开屏瀑布流广告失败 " + code + " : " + message);
     }
 
-    @Override // com.lannevel.union.sdk.UnionSplashAd.UnionSplashAdListener
+    @Override
     public final void onTimeout() {
         BLogger.e("UAD_SPLASH_LOG", "缓存开屏瀑布流广告超时");
     }
 
-    @Override // com.lannevel.union.sdk.UnionSplashAd.UnionSplashAdListener
+    @Override
     public final boolean isSupportZoomOut() {
         // Zoom-out is never supported, so onZoomOut has nothing to do.
         return false;
     }
 
-    @Override // com.lannevel.union.sdk.UnionSplashAd.UnionSplashAdListener
+    @Override
     public final void onZoomOut() {
     }
 }

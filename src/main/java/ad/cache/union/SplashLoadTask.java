@@ -11,10 +11,10 @@ public final class SplashLoadTask implements Runnable {
     public final UnionSplashAd.UnionSplashAdListener listener;
     public final UnionAdCacheManager manager;
 
-    public SplashLoadTask(UnionAdCacheManager mgr, long ts, UnionSplashAd.UnionSplashAdListener l) {
-        this.manager = mgr;
-        this.timestamp = ts;
-        this.listener = l;
+    public SplashLoadTask(UnionAdCacheManager manager, long timestamp, UnionSplashAd.UnionSplashAdListener listener) {
+        this.manager = manager;
+        this.timestamp = timestamp;
+        this.listener = listener;
     }
 
     @Override

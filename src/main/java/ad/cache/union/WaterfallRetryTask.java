@@ -69,7 +69,7 @@ public final class WaterfallRetryTask implements Runnable{
 			// rty_cn carries the attempt number on the slot. A value above 0 makes the waterfall
 			// task log the request as a retry.
 			slot.setRty_cn(UnionAdCacheManager.retryCount.get(slotId));
-			CopyOnWriteArrayList wfList = WaterfallListUtils
+			CopyOnWriteArrayList<AdSetting.Data.As.Wf.So> wfList = WaterfallListUtils
 					.buildWfList(slot.getSlotId(), wfSoList);
 			
 			// 构建重试用的瀑布流列表
@@ -124,7 +124,7 @@ public final class WaterfallRetryTask implements Runnable{
 						// The first ad for a slot starts a new list. Later ads are appended and
 						// the list is re-sorted with FullComparatorSort.
 						if (!UnionAdCacheManager.fullScreenCache.containsKey(slot.getSlotId())) {
-							List<UnionFullScreenVideoAd> videoAds = new ArrayList<UnionFullScreenVideoAd>();
+							List<UnionFullScreenVideoAd> videoAds = new ArrayList<>();
 							videoAds.add(ad);
 							UnionAdCacheManager.fullScreenCache.put(slot.getSlotId(), videoAds);
 						} else {

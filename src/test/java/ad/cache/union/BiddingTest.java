@@ -72,7 +72,7 @@ public class BiddingTest {
     @Test
     public void biddingAdsWithoutInfoAreStillCached() {
         UnionAdSlot slot = new UnionAdSlot.Builder().setSlotId(9).build();
-        BiddingCacheTask task = new BiddingCacheTask(getInstance(), new ArrayList());
+        BiddingCacheTask task = new BiddingCacheTask(getInstance(), new ArrayList<>());
         new RewardCacheListener(task, slot).onLoad(new UnionRewardVideoAd(null, null));
         new FullScreenCacheListener(task, slot).onLoad(new FullScreenVideoAdWrapper((KsFullScreenVideoAd) null, null));
         assertEquals(1, biddingRewardAds.get(9L).size());
