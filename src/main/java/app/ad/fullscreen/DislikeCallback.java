@@ -16,8 +16,8 @@ final class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
     }
 
     @Override
-    public void onSelected(int i, String s, boolean b) {
-        BLogger.d("UAD_LOG", "头条模版信息流dislike点击 i=" + i + "s=" + s + "enforce=" + b);
+    public void onSelected(int position, String value, boolean enforce) {
+        BLogger.d("UAD_LOG", "头条模版信息流dislike点击 i=" + position + "s=" + value + "enforce=" + enforce);
         // The counter lives on the wrapper, so the first selection for an ad leaves the feed
         // dialog open and the second one dismisses it.
         wrapper.dislikeCount++;

@@ -25,7 +25,7 @@ final class FeedDownloadListener implements TTAppDownloadListener {
     }
 
     @Override
-    public void onDownloadActive(long l, long l1, String s, String s1) {
+    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
         if (!downloadStartedFlag) {
             BLogger.d("UAD_LOG", "头条模版信息流广告下载开始");
             AdCacheHelper.onDownloadStart(wrapper.getAdInfo());
@@ -34,17 +34,17 @@ final class FeedDownloadListener implements TTAppDownloadListener {
     }
 
     @Override
-    public void onDownloadPaused(long l, long l1, String s, String s1) {
+    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
     }
 
     @Override
-    public void onDownloadFailed(long l, long l1, String s, String s1) {
+    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
         BLogger.d("UAD_LOG", "头条模版信息流广告下载出错");
     }
 
     @Override
-    public void onDownloadFinished(long l, String s, String s1) {
+    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
         if (!downloadFinishedFlag) {
             BLogger.d("UAD_LOG", "头条模版信息流广告下载完成");
             AdCacheHelper.onDownloadFinish(wrapper.getAdInfo());
@@ -60,6 +60,6 @@ final class FeedDownloadListener implements TTAppDownloadListener {
     }
 
     @Override
-    public void onInstalled(String s, String s1) {
+    public void onInstalled(String fileName, String appName) {
     }
 }

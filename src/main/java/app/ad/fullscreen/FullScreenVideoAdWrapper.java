@@ -24,12 +24,9 @@ import com.lannevel.union.sdk.hz.Ak;
 import com.lannevel.union.sdk.ui.FeedDialogUtils;
 import com.lannevel.union.sdk.utils.SoftKeyboardUtil;
 import com.lannevel.union.sdk.utils.UnionRewardAdCountUtils;
-import com.qq.e.ads.LiteAbstractAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.splash.SplashAD;
-import com.qq.e.comm.pi.LADI;
-import com.sigmob.sdk.newInterstitial.i;
 import com.sigmob.windad.Splash.WindSplashAD;
 import com.sigmob.windad.newInterstitial.WindNewInterstitialAd;
 
@@ -202,9 +199,9 @@ public final class FullScreenVideoAdWrapper implements UnionFullScreenVideoAd {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (FullScreenVideoAdWrapper.this.adInfo != null) {
+                if (adInfo != null) {
                     // Age in whole seconds at show time, taken before the dispatch.
-                    FullScreenVideoAdWrapper.this.adInfo.cacheTime = FullScreenVideoAdWrapper.this.getCacheTime();
+                    adInfo.cacheTime = getCacheTime();
                 }
 
                 // Counted before any branch is chosen, so a show that ends in onShowFail is
@@ -214,61 +211,59 @@ public final class FullScreenVideoAdWrapper implements UnionFullScreenVideoAd {
                     // The listener is bound just before show, so callbacks use the interaction
                     // listener that is current at this moment.
                     bindTtFullScreenListener(FullScreenVideoAdWrapper.this,
-                            FullScreenVideoAdWrapper.this.ttFullScreenVideoAd,
-                            FullScreenVideoAdWrapper.this.adInteractionListener);
+                            ttFullScreenVideoAd,
+                            adInteractionListener);
                     ttFullScreenVideoAd.showFullScreenVideoAd(activity);
                 } else if ("gdt".equalsIgnoreCase(adSource) && gdtInterstitialAd != null) {
                     GdtAdLoader.showInterstitial(gdtInterstitialAd, activity);
                 } else if ("ks".equalsIgnoreCase(adSource) && ksFullScreenVideoAd != null) {
                     bindKsFullScreenListener(FullScreenVideoAdWrapper.this,
-                            FullScreenVideoAdWrapper.this.ksFullScreenVideoAd,
-                            FullScreenVideoAdWrapper.this.adInteractionListener);
+                            ksFullScreenVideoAd,
+                            adInteractionListener);
                     ksFullScreenVideoAd.showFullScreenVideoAd(activity, null);
                 } else if ("ssp".equalsIgnoreCase(adSource) && expressInterstitialAd != null) {
                     SspAdLoader.showInterstitial(expressInterstitialAd, adInfo, activity);
                 } else if ("smb".equalsIgnoreCase(adSource) && adInfo != null && sigmobInterstitialAd != null) {
-                    WindNewInterstitialAd windNewInterstitialAd = sigmobInterstitialAd;
-                    AdWaterfallCallback interstitialInfo = adInfo;
                     try {
                         // An interstitial that is not ready, or one that throws while showing, is
                         // reported as a show failure instead.
-                        if (windNewInterstitialAd != null && windNewInterstitialAd.isReady()) {
+                        if (sigmobInterstitialAd != null && sigmobInterstitialAd.isReady()) {
                             BLogger.d("UAD_LOG", "Sigmob full show...");
                             HashMap<String, String> setting = new HashMap<>();
-                            setting.put("scene_id", String.valueOf(interstitialInfo.slotId));
+                            setting.put("scene_id", String.valueOf(adInfo.slotId));
                             setting.put("scene_desc", "全屏");
-                            windNewInterstitialAd.show(setting);
+                            sigmobInterstitialAd.show(setting);
                         } else {
-                            BLogger.d("UAD_LOG", "Sigmob showFullScreenVideoAd:" + interstitialInfo.id);
-                            AdCacheHelper.onShowFail(interstitialInfo, "smb");
+                            BLogger.d("UAD_LOG", "Sigmob showFullScreenVideoAd:" + adInfo.id);
+                            AdCacheHelper.onShowFail(adInfo, "smb");
                         }
                     } catch (Exception e) {
-                        AdCacheHelper.onShowFail(interstitialInfo, "smb");
+                        AdCacheHelper.onShowFail(adInfo, "smb");
                         BLogger.d("UAD_LOG", "Sigmob full error:" + e.getMessage());
                         e.printStackTrace();
                     }
                 } else if ("tt".equalsIgnoreCase(adSource) && ttNativeExpressAd != null) {
                     // Feed and splash ads have no full-screen player of their own, so
                     // FeedDialogUtils renders them in a dialog and receives this wrapper.
-                    FeedDialogUtils.showFeedDialog(activity, FullScreenVideoAdWrapper.this, FullScreenVideoAdWrapper.this.getAdInteractionListener());
+                    FeedDialogUtils.showFeedDialog(activity, FullScreenVideoAdWrapper.this, getAdInteractionListener());
                 } else if ("gdt".equalsIgnoreCase(adSource) && gdtNativeExpressView != null) {
-                    FeedDialogUtils.showFeedDialog(activity, FullScreenVideoAdWrapper.this, FullScreenVideoAdWrapper.this.getAdInteractionListener());
+                    FeedDialogUtils.showFeedDialog(activity, FullScreenVideoAdWrapper.this, getAdInteractionListener());
                 } else if ("ks".equalsIgnoreCase(adSource) && ksFeedAd != null) {
-                    FeedDialogUtils.showFeedDialog(activity, FullScreenVideoAdWrapper.this, FullScreenVideoAdWrapper.this.getAdInteractionListener());
+                    FeedDialogUtils.showFeedDialog(activity, FullScreenVideoAdWrapper.this, getAdInteractionListener());
                 } else if ("ssp".equalsIgnoreCase(adSource) && sspExpressResponse != null) {
-                    FeedDialogUtils.showFeedDialog(activity, FullScreenVideoAdWrapper.this, FullScreenVideoAdWrapper.this.getAdInteractionListener());
+                    FeedDialogUtils.showFeedDialog(activity, FullScreenVideoAdWrapper.this, getAdInteractionListener());
                 } else if ("tt".equalsIgnoreCase(adSource) && ttSplashAd != null) {
-                    FeedDialogUtils.showSplashFullDialog(activity, FullScreenVideoAdWrapper.this, FullScreenVideoAdWrapper.this.getAdInteractionListener());
+                    FeedDialogUtils.showSplashFullDialog(activity, FullScreenVideoAdWrapper.this, getAdInteractionListener());
                 } else if ("gdt".equalsIgnoreCase(adSource) && gdtSplashAd != null) {
-                    FeedDialogUtils.showSplashFullDialog(activity, FullScreenVideoAdWrapper.this, FullScreenVideoAdWrapper.this.getAdInteractionListener());
+                    FeedDialogUtils.showSplashFullDialog(activity, FullScreenVideoAdWrapper.this, getAdInteractionListener());
                 } else if ("ks".equalsIgnoreCase(adSource) && ksSplashAd != null) {
-                    FeedDialogUtils.showSplashFullDialog(activity, FullScreenVideoAdWrapper.this, FullScreenVideoAdWrapper.this.getAdInteractionListener());
+                    FeedDialogUtils.showSplashFullDialog(activity, FullScreenVideoAdWrapper.this, getAdInteractionListener());
                 } else if ("ssp".equalsIgnoreCase(adSource) && sspSplashAd != null) {
-                    FeedDialogUtils.showSplashFullDialog(activity, FullScreenVideoAdWrapper.this, FullScreenVideoAdWrapper.this.getAdInteractionListener());
+                    FeedDialogUtils.showSplashFullDialog(activity, FullScreenVideoAdWrapper.this, getAdInteractionListener());
                 } else if ("smb".equalsIgnoreCase(adSource) && sigmobSplashAd != null) {
-                    FeedDialogUtils.showSplashFullDialog(activity, FullScreenVideoAdWrapper.this, FullScreenVideoAdWrapper.this.getAdInteractionListener());
+                    FeedDialogUtils.showSplashFullDialog(activity, FullScreenVideoAdWrapper.this, getAdInteractionListener());
                 } else {
-                    AdCacheHelper.onShowFail(FullScreenVideoAdWrapper.this.adInfo, adSource);
+                    AdCacheHelper.onShowFail(adInfo, adSource);
                 }
 
             }
@@ -297,63 +292,53 @@ public final class FullScreenVideoAdWrapper implements UnionFullScreenVideoAd {
         // invalid. Null fields are skipped, so a wrapper holding no ad object stays valid until it
         // expires.
         if ("smb".equals(this.adSource)) {
-            WindSplashAD splashAD = sigmobSplashAd;
-            if (splashAD != null && !splashAD.isReady()) {
+            if (sigmobSplashAd != null && !sigmobSplashAd.isReady()) {
                 return false;
             }
         }
         if ("ssp".equals(this.adSource)) {
-            SplashAd splashAD = sspSplashAd;
-            if (splashAD != null && !splashAD.isReady()) {
+            if (sspSplashAd != null && !sspSplashAd.isReady()) {
                 return false;
             }
         }
         if ("ssp".equals(this.adSource)) {
-            ExpressResponse splashAD = sspExpressResponse;
-            if (splashAD != null && !splashAD.isAdAvailable()) {
+            if (sspExpressResponse != null && !sspExpressResponse.isAdAvailable()) {
                 return false;
             }
         }
         if ("ks".equals(this.adSource)) {
-            KsSplashScreenAd splashAD = ksSplashAd;
-            if (splashAD != null && !splashAD.isAdEnable()) {
+            if (ksSplashAd != null && !ksSplashAd.isAdEnable()) {
                 return false;
             }
         }
         if ("ks".equals(this.adSource)) {
-            KsFullScreenVideoAd splashAD = this.ksFullScreenVideoAd;
-            if (splashAD != null && !splashAD.isAdEnable()) {
+            if (ksFullScreenVideoAd != null && !ksFullScreenVideoAd.isAdEnable()) {
                 return false;
             }
         }
 
         if ("gdt".equals(this.adSource)) {
-            LADI gdtSplash = gdtNativeExpressView;
-            if (gdtSplash != null && !gdtSplash.isValid()) {
+            if (gdtNativeExpressView != null && !gdtNativeExpressView.isValid()) {
                 return false;
             }
         }
         if ("gdt".equals(this.adSource)) {
-            LiteAbstractAD gdtSplash = gdtSplashAd;
-            if (gdtSplash != null && !gdtSplash.isValid()) {
+            if (gdtSplashAd != null && !gdtSplashAd.isValid()) {
                 return false;
             }
         }
         if ("gdt".equals(this.adSource)) {
-            LiteAbstractAD gdtSplash = gdtInterstitialAd;
-            if (gdtSplash != null && !gdtSplash.isValid()) {
+            if (gdtInterstitialAd != null && !gdtInterstitialAd.isValid()) {
                 return false;
             }
         }
         if ("ssp".equals(this.adSource)) {
-            ExpressInterstitialAd expressInterstitialAd1 = expressInterstitialAd;
-            if (expressInterstitialAd1 != null && !expressInterstitialAd1.isReady()) {
+            if (expressInterstitialAd != null && !expressInterstitialAd.isReady()) {
                 return false;
             }
         }
         if ("smb".equals(this.adSource)) {
-            i windNewInterstitialAd = sigmobInterstitialAd;
-            if (windNewInterstitialAd != null && !windNewInterstitialAd.isReady()) {
+            if (sigmobInterstitialAd != null && !sigmobInterstitialAd.isReady()) {
                 return false;
             }
         }
@@ -536,7 +521,7 @@ public final class FullScreenVideoAdWrapper implements UnionFullScreenVideoAd {
                 }
 
                 @Override
-                public void onDownloadActive(long l, long l1, String s, String s1) {
+                public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                     // The SDK calls this repeatedly with progress, so the flag limits the start
                     // report to once per binding.
                     if (!downloadStartedFlag) {
@@ -547,17 +532,17 @@ public final class FullScreenVideoAdWrapper implements UnionFullScreenVideoAd {
                 }
 
                 @Override
-                public void onDownloadPaused(long l, long l1, String s, String s1) {
+                public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
                 }
 
                 @Override
-                public void onDownloadFailed(long l, long l1, String s, String s1) {
+                public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                     BLogger.d("UAD_LOG", "头条全屏视频广告下载出错");
                 }
 
                 @Override
-                public void onDownloadFinished(long l, String s, String s1) {
+                public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                     if (!downloadFinishedFlag) {
                         BLogger.d("UAD_LOG", "头条全屏视频广告下载完成");
                         AdCacheHelper.onDownloadFinish(wrapper.adInfo);
@@ -573,7 +558,7 @@ public final class FullScreenVideoAdWrapper implements UnionFullScreenVideoAd {
                 }
 
                 @Override
-                public void onInstalled(String s, String s1) {
+                public void onInstalled(String fileName, String appName) {
 
                 }
             });
