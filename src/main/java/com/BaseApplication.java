@@ -64,7 +64,7 @@ public class BaseApplication extends LitePalApplication {
     /**
      * Non-zero only in a run where is_first_enter_vivo was still unset.
      */
-    public long firstEnterTime = 0l;
+    public long firstEnterTime = 0L;
 
     @Override
     public void attachBaseContext(Context base) {
@@ -107,7 +107,7 @@ public class BaseApplication extends LitePalApplication {
             LogOut.debug("BaseApplication", "processName=" + processName);
             if (processName.equals("com.feichangpp.pipei")) {
                 //预初始化方法
-                AdUnionTool.preInit(BaseApplication.this);
+                AdUnionTool.preInit(this);
 
                 //初始化各模块
                 initModules();
@@ -136,13 +136,13 @@ public class BaseApplication extends LitePalApplication {
             OAIDUtils.instance().loadOAID(new OAIDUtils.LoadOAIDListener() {
                 @Override
                 public void onLoad() {
-                    long time2 = System.currentTimeMillis() - startTime;
+                    long loadTime = System.currentTimeMillis() - startTime;
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("time", "" + time2);
+                    params.put("time", "" + loadTime);
                     params.put("status", "second_load");
                     MultiProcessBoxTracker.onEvent("u_get_oaid_new", params);
                     LogOut.debug("BaseApplication", "loadOAID  " + OAIDUtils.instance().getOaid() +
-                            "  " + time2);
+                            "  " + loadTime);
                     AdManager.getInstance().init();
                     UnityPlayerActivity.isAdInit = true;
                     try {
@@ -261,9 +261,9 @@ public class BaseApplication extends LitePalApplication {
         // Device ID and channel are optional. A failure in either keeps Bugly's default for that
         // field and does not stop initialisation.
         try {
-            String mOAID = AConfig.getDeviceID();
-            LogOut.debug("BaseApplication", "initBugLy:" + mOAID);
-            strategy.setDeviceID(mOAID);
+            String deviceId = AConfig.getDeviceID();
+            LogOut.debug("BaseApplication", "initBugLy:" + deviceId);
+            strategy.setDeviceID(deviceId);
         } catch (Exception e) {
             LogOut.debug("BaseApplication", "initBugLy exception");
         }
@@ -273,7 +273,7 @@ public class BaseApplication extends LitePalApplication {
         }
         strategy.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
             @Override
-            public Map<String, String> onCrashHandleStart(int i, String s, String s1, String s2) {
+            public Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage, String errorStack) {
                 // Insertion order puts crash_activity before x5crashInfo in the extra crash data.
                 LinkedHashMap<String, String> result = new LinkedHashMap<>();
                 if (ActivityManagerUtils.getInstance().getCurrentActivity() != null) {
@@ -336,8 +336,8 @@ public class BaseApplication extends LitePalApplication {
         }
         if (appContext == null) {
             try {
-                Class<?> activityThreadClass = Class.forName("android.app.AppGlobals");
-                Method getApplication = activityThreadClass.getMethod("getInitialApplication");
+                Class<?> appGlobalsClass = Class.forName("android.app.AppGlobals");
+                Method getApplication = appGlobalsClass.getMethod("getInitialApplication");
                 Application application = (Application) getApplication.invoke(null, null); //获取Application
                 if (application != null) {
                     appContext = application;

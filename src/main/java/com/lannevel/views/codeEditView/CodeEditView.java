@@ -159,18 +159,18 @@ public class CodeEditView extends LinearLayout implements TextWatcher,View.OnCli
 
     public final void readAttributes(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CodeEditView);
-        cellSize = array.getInteger(R.styleable.CodeEditView_cellSize,35);
-        cellMargin = array.getInteger(R.styleable.CodeEditView_cellMargin,10);
-        textSize = array.getInteger(R.styleable.CodeEditView_textSize,8);
-        textColor = array.getColor(R.styleable.CodeEditView_textColor,0xff000000);
+        cellSize = array.getInteger(R.styleable.CodeEditView_cellSize,cellSize);
+        cellMargin = array.getInteger(R.styleable.CodeEditView_cellMargin,cellMargin);
+        textSize = array.getInteger(R.styleable.CodeEditView_textSize,textSize);
+        textColor = array.getColor(R.styleable.CodeEditView_textColor,Color.BLACK);
 
-        maxLength = array.getInteger(R.styleable.CodeEditView_maxLength,6);
+        maxLength = array.getInteger(R.styleable.CodeEditView_maxLength,maxLength);
         array.recycle();
     }
 
     public final void initEditText(Context context){
         editText = new EditText(context);
-        editText.setBackgroundColor(Color.parseColor("#00000000"));
+        editText.setBackgroundColor(Color.TRANSPARENT);
         editText.setMaxLines(1);
         editText.setInputType(inputType);
         // Keeps the text length at most maxLength, so the cell indexes in afterTextChanged stay
@@ -188,7 +188,7 @@ public class CodeEditView extends LinearLayout implements TextWatcher,View.OnCli
     }
 
     public interface OnInputEndListener {
-        void onInputComplete(String char_sequence);
-        void onInputChanged(String char_sequence);
+        void onInputComplete(String text);
+        void onInputChanged(String text);
     }
 }

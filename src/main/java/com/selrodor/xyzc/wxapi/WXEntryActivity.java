@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.android.utils.Constants;
 import com.android.utils.MultiProcessBoxTracker;
 import com.android.utils.WxUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -59,10 +60,10 @@ public class WXEntryActivity extends Activity {
                 param.put("errStr", baseResp.errStr);
                 param.put("type", baseResp.getType() + "");
                 MultiProcessBoxTracker.onEvent("wx_login_status", param);
-                if (baseResp.errCode == 0) {
+                if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                     // Type 2 is handled as a share result. Any other successful type must be a
                     // SendAuth.Resp, because it is cast without a check.
-                    if (baseResp.getType() == 2) {
+                    if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                         WXEntryActivity.this.finish();
                         Toast.makeText(WXEntryActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
                     } else {
