@@ -30,7 +30,10 @@ import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.union.ad.AdWaterfallCallback;
 import app.union.ad.SplashAdWaterfall;
+import app.union.loader.LoadCallback;
+import app.union.loader.NetworkLoad;
 import app.union.loader.TtAdLoader;
 
 /**
@@ -276,10 +279,10 @@ public final class UnionAdCacheManager {
      */
     public static void loadInterstitial(UnionAdSlot slot, String adType,
                                         UnionInteractionAd.UnionInteractionAdListener listener,
-                                        app.union.ad.AdWaterfallCallback waterfall) {
+                                        AdWaterfallCallback waterfall) {
         if (!"tt".equals(adType)) {
-            app.union.loader.NetworkLoad.load(adType, slot.getUnitId(), "interaction",
-                    new app.union.loader.LoadCallback(slot, adType, listener, null, waterfall, "", true));
+            NetworkLoad.load(adType, slot.getUnitId(), "interaction",
+                    new LoadCallback(slot, adType, listener, null, waterfall, "", true));
         } else if (slot.getSlotType() == 1) {
             TtAdLoader.loadFullScreenInteractionAd(slot, listener, waterfall, "", true);
         } else {
@@ -295,8 +298,8 @@ public final class UnionAdCacheManager {
         slot.setValid_time(bso.getVt());
         slot.setBidding(true);
         slot.setWf_switch("2");
-        app.union.loader.NetworkLoad.load(bso.getId(), bso.getSi(), "splash",
-                new app.union.loader.LoadCallback(slot, bso.getId(), null, listener, null, "", false));
+        NetworkLoad.load(bso.getId(), bso.getSi(), "splash",
+                new LoadCallback(slot, bso.getId(), null, listener, null, "", false));
     }
 
     /** Once all total splash bids have answered, the splash waterfall follows, once. */

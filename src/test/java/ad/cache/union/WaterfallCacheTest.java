@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 6: the reward slot's waterfall cached by the workers, and its no-fill path. */
+/** The reward slot's waterfall cached by the workers, and its no-fill path. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterfallCacheTest {
     static final UnionAdCacheManager M = UnionAdCacheManager.getInstance();

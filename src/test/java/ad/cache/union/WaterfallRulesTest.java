@@ -9,7 +9,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 7 and 8: the waterfall retry and the high-price request. */
+/** The waterfall retry and the high-price request. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterfallRulesTest {
 
